@@ -1,0 +1,4 @@
+package com.weldemex.kuozhi.clean.widget;
+
+public class ESCourseTaskLayout {
+}
