@@ -1,0 +1,30 @@
+/*
+ * Stand-in for JazzyViewPager (a ViewPager with page transition effects, not served here): keeps
+ * the chosen effect; the Standard effect is the plain page slide of ViewPager.
+ */
+package jazzyviewpager;
+
+import android.content.Context;
+import android.util.AttributeSet;
+
+import androidx.viewpager.widget.ViewPager;
+
+public class JazzyViewPager extends ViewPager {
+    private TransitionEffect mEffect = TransitionEffect.Standard;
+
+    public enum TransitionEffect {
+        Standard
+    }
+
+    public JazzyViewPager(Context context) {
+        super(context);
+    }
+
+    public JazzyViewPager(Context context, AttributeSet attrs) {
+        super(context, attrs);
+    }
+
+    public void setTransitionEffect(TransitionEffect effect) {
+        mEffect = effect;
+    }
+}
