@@ -10,6 +10,7 @@ import android.view.View;
 import android.view.ViewGroup;
 import android.widget.TextView;
 
+import org.junit.BeforeClass;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
@@ -19,7 +20,10 @@ import org.robolectric.annotation.GraphicsMode;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowLooper;
 
+import java.io.File;
 import java.io.FileOutputStream;
+
+import schoolserver.SchoolServer;
 
 import static org.robolectric.Shadows.shadowOf;
 
@@ -27,11 +31,17 @@ import static org.robolectric.Shadows.shadowOf;
  * The README's start command: starts an activity as a launcher does (the app's launcher, or the
  * class named by -Dstart.activity with -Dstart.extras "key=value,..."), follows the activities it
  * starts until the app rests, then prints the visible texts of that screen and writes its PNG to
- * -Dstart.out (target/screen.png).
+ * -Dstart.out (target/screen.png). The school's server stand-in serves -Dstart.data
+ * (stubs/school-data.json) on app_host's port meanwhile.
  */
 @RunWith(RobolectricTestRunner.class)
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
 public class StartApp {
+
+    @BeforeClass
+    public static void startSchool() throws Exception {
+        SchoolServer.start(new File(System.getProperty("start.data", "stubs/school-data.json")), SchoolServer.DEFAULT_PORT);
+    }
 
     @Test
     public void start() throws Exception {

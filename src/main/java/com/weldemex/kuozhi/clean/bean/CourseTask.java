@@ -1,0 +1,24 @@
+package com.weldemex.kuozhi.clean.bean;
+
+import java.io.Serializable;
+
+public class CourseTask implements Serializable {
+    public int id;
+    public String title;
+    public String type;
+    public String mode;
+    public boolean lock;
+    public int isFree;
+    public TaskResultBean result;
+
+    /**
+     * A task counts as finished when its result's status is "finish".
+     */
+    public boolean isFinished() {
+        return result != null && "finish".equals(result.status);
+    }
+
+    public static class TaskResultBean implements Serializable {
+        public String status;
+    }
+}

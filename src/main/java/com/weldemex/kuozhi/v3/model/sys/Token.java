@@ -1,0 +1,5 @@
+package com.weldemex.kuozhi.v3.model.sys;
+
+public class Token {
+    public String token;
+}
