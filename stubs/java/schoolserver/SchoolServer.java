@@ -3,7 +3,7 @@
  * machine that computes every answer of the app's API from a JSON data file and keeps what clients
  * write (reviews, leaving a course, finished tasks, orders) in memory. Errors are answered as
  * {"error": {"code": ..., "message": ...}}. Files named in the data are served from the data file's
- * folder with Content-Length, HEAD and byte ranges.
+ * folder with Content-Length, HEAD and byte ranges, and its "pages" as HTML under /page/.
  *
  * Run alone: java -cp target/classes:GSON_JAR schoolserver.SchoolServer stubs/school-data.json [PORT]
  */
@@ -37,6 +37,7 @@ import java.util.regex.Pattern;
 
 public class SchoolServer {
     public static final int DEFAULT_PORT = 8321;
+    private static final String JSON = "application/json";
 
     private final HttpServer server;
     private final JsonObject data;
@@ -490,12 +491,17 @@ public class SchoolServer {
                 serveFile(exchange, path.substring("/files/".length()));
                 return;
             }
+            JsonObject pages = data.getAsJsonObject("pages");
+            if (path.startsWith("/page/") && pages != null && pages.has(path.substring("/page/".length()))) {
+                send(exchange, 200, "text/html", pages.get(path.substring("/page/".length())).getAsString());
+                return;
+            }
             Request request = new Request(exchange);
             for (Route route : routes) {
                 Matcher matcher = route.path.matcher(path);
                 if (matcher.matches() && route.method.equals(exchange.getRequestMethod())) {
                     request.path = matcher;
-                    send(exchange, 200, new Gson().toJson(route.handler.handle(request)));
+                    send(exchange, 200, JSON, new Gson().toJson(route.handler.handle(request)));
                     return;
                 }
             }
@@ -506,17 +512,17 @@ public class SchoolServer {
             error.addProperty("message", e.getMessage());
             JsonObject body = new JsonObject();
             body.add("error", error);
-            send(exchange, e.code, body.toString());
+            send(exchange, e.code, JSON, body.toString());
         } catch (RuntimeException e) {
-            send(exchange, 500, "{\"error\":{\"code\":500,\"message\":\"" + e + "\"}}");
+            send(exchange, 500, JSON, "{\"error\":{\"code\":500,\"message\":\"" + e + "\"}}");
         } finally {
             exchange.close();
         }
     }
 
-    private void send(HttpExchange exchange, int status, String json) throws IOException {
-        byte[] body = json.getBytes(StandardCharsets.UTF_8);
-        exchange.getResponseHeaders().set("Content-Type", "application/json; charset=utf-8");
+    private void send(HttpExchange exchange, int status, String type, String text) throws IOException {
+        byte[] body = text.getBytes(StandardCharsets.UTF_8);
+        exchange.getResponseHeaders().set("Content-Type", type + "; charset=utf-8");
         exchange.sendResponseHeaders(status, body.length);
         try (OutputStream out = exchange.getResponseBody()) {
             out.write(body);

@@ -1,8 +1,10 @@
 package com.weldemex.kuozhi.v3;
 
 import android.app.Application;
+import android.content.SharedPreferences;
 import android.net.Uri;
 
+import com.google.gson.Gson;
 import com.weldemex.kuozhi.R;
 import com.weldemex.kuozhi.clean.biz.service.school.SchoolServiceImpl;
 import com.weldemex.kuozhi.clean.http.SubscriberProcessor;
@@ -11,11 +13,16 @@ import com.weldemex.kuozhi.v3.model.sys.School;
 
 import java.io.File;
 
+import utils.Utils;
+
 /**
  * The application. Holds what the app learns while it runs: the school's host and domain from the
- * app_host setting, the school itself (asked from its server at the start), and the login user with the token.
+ * app_host setting, the school itself (asked from its server at the start), and the login user
+ * with the token.
  */
 public class WeldemexApp extends Application {
+    private static final String LOGIN_PREF = "login";
+
     public static WeldemexApp app;
 
     public String host;
@@ -31,12 +38,28 @@ public class WeldemexApp extends Application {
         app = this;
         host = getString(R.string.app_host);
         domain = Uri.parse(host).getAuthority();
+        Utils.init(this);
+        SharedPreferences login = getSharedPreferences(LOGIN_PREF, MODE_PRIVATE);
+        token = login.getString("token", null);
+        loginUser = new Gson().fromJson(login.getString("user", null), User.class);
         new SchoolServiceImpl().getSchool().subscribe(new SubscriberProcessor<School>() {
             @Override
             public void onNext(School school) {
                 defaultSchool = school;
             }
         });
+    }
+
+    /**
+     * Sets the login user and token, and keeps them for the next start.
+     */
+    public void saveLogin(String token, User user) {
+        this.token = token;
+        loginUser = user;
+        getSharedPreferences(LOGIN_PREF, MODE_PRIVATE).edit()
+                .putString("token", token)
+                .putString("user", new Gson().toJson(user))
+                .apply();
     }
 
     public static File getWorkSpace() {
