@@ -119,7 +119,7 @@ public class SchoolServer {
             return answer;
         });
         route("GET", "/api/me/course_members/(\\d+)", r -> {
-            JsonObject member = member(course(r.id(1)), r.user());
+            JsonObject member = member(course(r.id(1)), r.userOrNull());
             return member == null ? JsonNull.INSTANCE : member;
         });
         route("GET", "/api/courses/(\\d+)/members/(\\d+)/role", r -> {
@@ -168,15 +168,16 @@ public class SchoolServer {
         route("GET", "/api/courses/(\\d+)/items", r -> {
             JsonObject course = course(r.id(1));
             JsonObject user = r.userOrNull();
-            if ("tree".equals(r.query.get("format"))) {
-                return tree(course.getAsJsonArray("items"), user);
-            }
             if (r.query.containsKey("onlyPublished")) {
                 JsonArray list = new JsonArray();
                 flatten(course.getAsJsonArray("items"), user, list);
                 return list;
             }
-            throw new ApiError(400, "未知的目录格式: " + r.query.get("format"));
+            String format = r.query.getOrDefault("format", "");
+            if (format.isEmpty() || "tree".equals(format)) {
+                return tree(course.getAsJsonArray("items"), user);
+            }
+            throw new ApiError(400, "未知的目录格式: " + format);
         });
         route("GET", "/api/courses/(\\d+)/trial_tasks/first", r -> {
             JsonObject course = course(r.id(1));
@@ -338,12 +339,14 @@ public class SchoolServer {
     }
 
     /**
-     * A task's media, for members, and for everyone where the task is free or not locked.
+     * A task's media, for members, and for everyone where the task is free, not locked, or a video
+     * of a course that allows previews.
      */
     private JsonObject media(Request r) throws ApiError {
         JsonObject course = course(r.id(1));
         JsonObject task = task(course, r.id(2));
-        if (bool(task, "lock") && integer(task, "isFree") != 1 && member(course, r.userOrNull()) == null) {
+        boolean preview = integer(course, "tryLookable") == 1 && "video".equals(str(task, "type"));
+        if (bool(task, "lock") && integer(task, "isFree") != 1 && !preview && member(course, r.userOrNull()) == null) {
             throw new ApiError(403, "请先加入课程");
         }
         if (!task.has("media")) {

@@ -10,6 +10,8 @@ import android.view.View;
 import android.view.ViewGroup;
 import android.widget.TextView;
 
+import com.google.gson.Gson;
+
 import org.junit.BeforeClass;
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -19,9 +21,11 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.GraphicsMode;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowLooper;
+import org.robolectric.shadows.ShadowToast;
 
 import java.io.File;
 import java.io.FileOutputStream;
+import java.io.Serializable;
 
 import schoolserver.SchoolServer;
 
@@ -29,7 +33,7 @@ import static org.robolectric.Shadows.shadowOf;
 
 /**
  * The README's start command: starts an activity as a launcher does (the app's launcher, or the
- * class named by -Dstart.activity with -Dstart.extras "key=value,..."), follows the activities it
+ * class named by -Dstart.activity with -Dstart.extras "key=value;key:Class={json};..."), follows the activities it
  * starts until the app rests, then prints the visible texts of that screen and writes its PNG to
  * -Dstart.out (target/screen.png). The school's server stand-in serves -Dstart.data
  * (stubs/school-data.json) on app_host's port meanwhile.
@@ -52,14 +56,18 @@ public class StartApp {
         } else {
             intent.setClassName(BuildConfig.APPLICATION_ID, name);
         }
-        for (String pair : System.getProperty("start.extras", "").split(",")) {
+        for (String pair : System.getProperty("start.extras", "").split(";")) {
             String[] kv = pair.split("=", 2);
-            if (kv.length == 2) {
-                if (kv[1].matches("-?\\d+")) {
-                    intent.putExtra(kv[0], Integer.parseInt(kv[1]));
-                } else {
-                    intent.putExtra(kv[0], kv[1]);
-                }
+            if (kv.length < 2) {
+                continue;
+            }
+            String[] keyType = kv[0].split(":", 2);
+            if (keyType.length == 2) {
+                intent.putExtra(keyType[0], (Serializable) new Gson().fromJson(kv[1], Class.forName(keyType[1])));
+            } else if (kv[1].matches("-?\\d+")) {
+                intent.putExtra(kv[0], Integer.parseInt(kv[1]));
+            } else {
+                intent.putExtra(kv[0], kv[1]);
             }
         }
         Activity activity = null;
@@ -81,6 +89,9 @@ public class StartApp {
         if (dialog != null && dialog.isShowing()) {
             System.out.println("Dialog:");
             printTexts(dialog.getWindow().getDecorView());
+        }
+        if (ShadowToast.getTextOfLatestToast() != null) {
+            System.out.println("Toast: " + ShadowToast.getTextOfLatestToast());
         }
         Bitmap bitmap = Bitmap.createBitmap(root.getWidth(), root.getHeight(), Bitmap.Config.ARGB_8888);
         Canvas canvas = new Canvas(bitmap);

@@ -1,5 +1,7 @@
 package com.welrelio.app;
 
+import android.view.View;
+
 import com.weldemex.kuozhi.v3.WeldemexApp;
 
 import org.robolectric.shadows.ShadowLooper;
@@ -30,6 +32,14 @@ public final class TestSchool {
         SchoolServer server = SchoolServer.start(DATA, 0);
         WeldemexApp.app.host = server.getBaseUrl();
         return server;
+    }
+
+    /**
+     * Clicks a view and runs the main looper, which lets ButterKnife take the next click.
+     */
+    public static void click(View view) {
+        view.performClick();
+        ShadowLooper.idleMainLooper();
     }
 
     /**

@@ -13,6 +13,7 @@ import com.weldemex.kuozhi.v3.model.sys.School;
 
 import java.io.File;
 
+import utils.SharedPreferencesUtils;
 import utils.Utils;
 
 /**
@@ -46,6 +47,9 @@ public class WeldemexApp extends Application {
             @Override
             public void onNext(School school) {
                 defaultSchool = school;
+                SharedPreferencesUtils setting = SharedPreferencesUtils.getInstance(WeldemexApp.this).open("course_setting");
+                setting.putString("chapter_name_key", school.chapterName);
+                setting.putString("part_name_key", school.partName);
             }
         });
     }

@@ -8,6 +8,7 @@ public class CourseProject implements Serializable {
     public String title;
     public String summary;
     public int enableFinish;
+    public int tryLookable;
     public CourseSet courseSet;
 
     public String getTitle() {

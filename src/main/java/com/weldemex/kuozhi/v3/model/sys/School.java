@@ -5,4 +5,6 @@ import java.io.Serializable;
 public class School implements Serializable {
     public String name;
     public String version;
+    public String chapterName;
+    public String partName;
 }

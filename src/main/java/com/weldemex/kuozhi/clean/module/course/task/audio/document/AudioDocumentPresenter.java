@@ -56,7 +56,7 @@ public class AudioDocumentPresenter implements AudioDocumentContract.Presenter {
 
     @Override
     public void onLoadTasks() {
-        mCourseService.getCourseItemWithLessons(mCourseId, WeldemexApp.app.token, "")
+        mCourseService.getCourseItemWithLessons(mCourseId, "", WeldemexApp.app.token)
                 .subscribe(new SubscriberProcessor<List<CourseItem>>() {
                     @Override
                     public void onNext(List<CourseItem> courseItems) {
