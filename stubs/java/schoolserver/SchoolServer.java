@@ -225,6 +225,28 @@ public class SchoolServer {
             r.user();
             return object("url", base + "/live/" + r.id(1) + "/replay?platform=" + r.query.get("platform"));
         });
+        route("GET", "/api/courses/(\\d+)/tasks/(\\d+)/materials", r -> {
+            r.user();
+            JsonArray list = new JsonArray();
+            for (JsonElement material : materials(r)) {
+                JsonObject view = material.getAsJsonObject().deepCopy();
+                if (view.has("file")) {
+                    view.addProperty("fileSize", new File(folder, "files/" + str(view, "file")).length());
+                    view.remove("file");
+                }
+                list.add(view);
+            }
+            return list;
+        });
+        route("GET", "/api/courses/(\\d+)/tasks/(\\d+)/materials/(\\d+)/url", r -> {
+            r.user();
+            for (JsonElement material : materials(r)) {
+                if (integer(material.getAsJsonObject(), "materialId") == r.id(3) && material.getAsJsonObject().has("file")) {
+                    return object("url", base + "/files/" + str(material.getAsJsonObject(), "file"));
+                }
+            }
+            throw new ApiError(404, "资料不存在");
+        });
         route("GET", "/api/me/courses/(\\d+)/progress", r -> {
             JsonObject course = course(r.id(1));
             JsonObject user = r.user();
@@ -353,6 +375,11 @@ public class SchoolServer {
             throw new ApiError(404, "该任务没有媒体");
         }
         return (JsonObject) absolute(task.get("media").deepCopy());
+    }
+
+    private JsonArray materials(Request r) throws ApiError {
+        JsonObject task = task(course(r.id(1)), r.id(2));
+        return task.has("materials") ? task.getAsJsonArray("materials") : new JsonArray();
     }
 
     // ---- the views the API answers with

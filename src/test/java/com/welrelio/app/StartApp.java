@@ -11,6 +11,10 @@ import android.view.ViewGroup;
 import android.widget.TextView;
 
 import com.google.gson.Gson;
+import com.weldemex.kuozhi.clean.biz.service.user.UserServiceImpl;
+import com.weldemex.kuozhi.clean.http.SubscriberProcessor;
+import com.weldemex.kuozhi.v3.WeldemexApp;
+import com.weldemex.kuozhi.v3.model.result.UserResult;
 
 import org.junit.BeforeClass;
 import org.junit.Test;
@@ -35,7 +39,7 @@ import static org.robolectric.Shadows.shadowOf;
  * The README's start command: starts an activity as a launcher does (the app's launcher, or the
  * class named by -Dstart.activity with -Dstart.extras "key=value;key:Class={json};..."), follows the activities it
  * starts until the app rests, then prints the visible texts of that screen and writes its PNG to
- * -Dstart.out (target/screen.png). The school's server stand-in serves -Dstart.data
+ * -Dstart.out (target/screen.png). -Dstart.login=account:password logs in first. The school's server stand-in serves -Dstart.data
  * (stubs/school-data.json) on app_host's port meanwhile.
  */
 @RunWith(RobolectricTestRunner.class)
@@ -69,6 +73,16 @@ public class StartApp {
             } else {
                 intent.putExtra(kv[0], kv[1]);
             }
+        }
+        String[] login = System.getProperty("start.login", "").split(":", 2);
+        if (login.length == 2) {
+            new UserServiceImpl().login(login[0], login[1]).subscribe(new SubscriberProcessor<UserResult>() {
+                @Override
+                public void onNext(UserResult result) {
+                    WeldemexApp.app.saveLogin(result.token, result.user);
+                }
+            });
+            TestSchool.await(() -> WeldemexApp.app.token != null);
         }
         Activity activity = null;
         for (int i = 0; i < 10 && intent != null; i++) {

@@ -57,6 +57,6 @@ public final class TestSchool {
                 Thread.currentThread().interrupt();
             }
         }
-        fail("timed out");
+        fail("timed out; last toast: " + org.robolectric.shadows.ShadowToast.getTextOfLatestToast());
     }
 }

@@ -37,6 +37,7 @@ import com.weldemex.kuozhi.clean.module.course.task.audio.document.AudioDocument
 import com.weldemex.kuozhi.clean.module.course.task.catalog.CourseTasksFragment;
 import com.weldemex.kuozhi.clean.module.course.task.catalog.CourseTasksGammaFragment;
 import com.weldemex.kuozhi.clean.module.course.task.catalog.TaskTypeEnum;
+import com.weldemex.kuozhi.clean.module.course.tasks.download.MaterialLessonActivity;
 import com.weldemex.kuozhi.clean.utils.biz.CompatibleUtils;
 import com.weldemex.kuozhi.clean.widget.ESContentLoadingLayout;
 import com.weldemex.kuozhi.clean.widget.ESIconView;
@@ -170,6 +171,8 @@ public class CourseProjectActivity extends FragmentActivity {
                             ToastUtils.show(CourseProjectActivity.this, error.message);
                         }
                     });
+        } else if (TaskTypeEnum.DOWNLOAD.toString().equals(task.type)) {
+            MaterialLessonActivity.launch(this, mCourseId, task, mCourseProject);
         } else {
             ToastUtils.show(this, getString(R.string.task_type_not_support));
         }

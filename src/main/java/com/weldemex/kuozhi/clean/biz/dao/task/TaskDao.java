@@ -1,6 +1,8 @@
 package com.weldemex.kuozhi.clean.biz.dao.task;
 
 import com.google.gson.JsonObject;
+import com.weldemex.kuozhi.clean.bean.CourseTask;
+import com.weldemex.kuozhi.clean.bean.MaterialLessonBean;
 import com.weldemex.kuozhi.clean.bean.TaskMedia;
 import com.weldemex.kuozhi.v3.entity.lesson.LessonItem;
 
@@ -9,6 +11,8 @@ import retrofit2.http.Header;
 import retrofit2.http.POST;
 import retrofit2.http.Path;
 import retrofit2.http.Query;
+import java.util.List;
+
 import rx.Observable;
 
 import static com.weldemex.kuozhi.clean.http.HttpUtils.TOKEN_HEADER;
@@ -43,4 +47,12 @@ public interface TaskDao {
     @GET("courses/{courseId}/tasks/{taskId}/materials/{materialId}/url")
     Observable<JsonObject> getTaskMaterialUrl(@Path("courseId") int courseId, @Path("taskId") int taskId,
                                               @Path("materialId") int materialId, @Header(TOKEN_HEADER) String token);
+
+    @GET("courses/{courseId}/tasks/{taskId}/materials")
+    Observable<List<MaterialLessonBean>> getTaskMaterials(@Path("courseId") int courseId, @Path("taskId") int taskId,
+                                                          @Header(TOKEN_HEADER) String token);
+
+    @POST("courses/{courseId}/tasks/{taskId}/finish")
+    Observable<CourseTask> finishTask(@Path("courseId") int courseId, @Path("taskId") int taskId,
+                                      @Header(TOKEN_HEADER) String token);
 }

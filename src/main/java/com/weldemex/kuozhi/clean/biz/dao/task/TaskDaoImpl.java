@@ -1,9 +1,13 @@
 package com.weldemex.kuozhi.clean.biz.dao.task;
 
 import com.google.gson.JsonObject;
+import com.weldemex.kuozhi.clean.bean.CourseTask;
+import com.weldemex.kuozhi.clean.bean.MaterialLessonBean;
 import com.weldemex.kuozhi.clean.bean.TaskMedia;
 import com.weldemex.kuozhi.clean.http.HttpUtils;
 import com.weldemex.kuozhi.v3.entity.lesson.LessonItem;
+
+import java.util.List;
 
 import rx.Observable;
 
@@ -43,5 +47,15 @@ public class TaskDaoImpl implements TaskDao {
     @Override
     public Observable<JsonObject> getTaskMaterialUrl(int courseId, int taskId, int materialId, String token) {
         return mApi.getTaskMaterialUrl(courseId, taskId, materialId, token);
+    }
+
+    @Override
+    public Observable<List<MaterialLessonBean>> getTaskMaterials(int courseId, int taskId, String token) {
+        return mApi.getTaskMaterials(courseId, taskId, token);
+    }
+
+    @Override
+    public Observable<CourseTask> finishTask(int courseId, int taskId, String token) {
+        return mApi.finishTask(courseId, taskId, token);
     }
 }

@@ -1,8 +1,12 @@
 package com.weldemex.kuozhi.clean.biz.service.task;
 
+import com.weldemex.kuozhi.clean.bean.CourseTask;
+import com.weldemex.kuozhi.clean.bean.MaterialLessonBean;
 import com.weldemex.kuozhi.clean.bean.TaskMedia;
 import com.weldemex.kuozhi.v3.entity.lesson.LessonItem;
 import com.google.gson.JsonObject;
+
+import java.util.List;
 
 import rx.Observable;
 
@@ -28,4 +32,8 @@ public interface TaskService {
     Observable<JsonObject> getLiveReplay(int id, String token);
 
     Observable<JsonObject> getTaskMaterialUrl(int courseId, int taskId, int materialId, String token);
+
+    Observable<List<MaterialLessonBean>> getTaskMaterials(int courseId, int taskId, String token);
+
+    Observable<CourseTask> finishTask(int courseId, int taskId, String token);
 }

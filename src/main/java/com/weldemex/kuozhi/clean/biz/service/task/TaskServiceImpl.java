@@ -1,10 +1,14 @@
 package com.weldemex.kuozhi.clean.biz.service.task;
 
+import com.weldemex.kuozhi.clean.bean.CourseTask;
+import com.weldemex.kuozhi.clean.bean.MaterialLessonBean;
 import com.weldemex.kuozhi.clean.bean.TaskMedia;
 import com.weldemex.kuozhi.clean.biz.dao.task.TaskDao;
 import com.weldemex.kuozhi.clean.biz.dao.task.TaskDaoImpl;
 import com.weldemex.kuozhi.v3.entity.lesson.LessonItem;
 import com.google.gson.JsonObject;
+
+import java.util.List;
 
 import rx.Observable;
 
@@ -51,5 +55,15 @@ public class TaskServiceImpl implements TaskService {
     @Override
     public Observable<JsonObject> getTaskMaterialUrl(int courseId, int taskId, int materialId, String token) {
         return mTaskDao.getTaskMaterialUrl(courseId, taskId, materialId, token);
+    }
+
+    @Override
+    public Observable<List<MaterialLessonBean>> getTaskMaterials(int courseId, int taskId, String token) {
+        return mTaskDao.getTaskMaterials(courseId, taskId, token);
+    }
+
+    @Override
+    public Observable<CourseTask> finishTask(int courseId, int taskId, String token) {
+        return mTaskDao.finishTask(courseId, taskId, token);
     }
 }

@@ -1,0 +1,13 @@
+package com.weldemex.kuozhi.clean.utils.biz;
+
+import com.weldemex.kuozhi.clean.bean.TaskEvent;
+
+/**
+ * What a screen does when its task is finished: by the user or the screen itself
+ * (onShowFinishDialog), or as the server already knows it (onFinish).
+ */
+public interface TaskFinishActionHelper {
+    void onShowFinishDialog(TaskEvent taskEvent);
+
+    void onFinish(TaskEvent taskEvent);
+}
