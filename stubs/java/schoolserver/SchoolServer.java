@@ -74,7 +74,6 @@ public class SchoolServer {
         server.stop(0);
     }
 
-    // ---- the API
 
     private void addRoutes() {
         route("GET", "/api/school", r -> data.get("school"));
@@ -247,6 +246,46 @@ public class SchoolServer {
             }
             throw new ApiError(404, "资料不存在");
         });
+        route("POST", "/api/order_infos", r -> orderInfo(r.user(), r.form));
+        route("POST", "/api/orders", r -> {
+            JsonObject user = r.user();
+            JsonObject info = orderInfo(user, r.form);
+            JsonObject order = null;
+            for (JsonElement o : array("orders")) {
+                JsonObject open = o.getAsJsonObject();
+                if (integer(open, "userId") == integer(user, "id") && str(open, "targetType").equals(r.form.get("targetType"))
+                        && str(open, "targetId").equals(r.form.get("targetId"))) {
+                    order = open;
+                }
+            }
+            if (order == null) {
+                order = object("sn", "O" + nextId());
+                order.addProperty("userId", integer(user, "id"));
+                order.addProperty("targetType", r.form.get("targetType"));
+                order.addProperty("targetId", r.form.get("targetId"));
+                order.addProperty("status", "created");
+                float price = info.get("totalPrice").getAsFloat();
+                for (JsonElement c : info.getAsJsonArray("availableCoupons")) {
+                    JsonObject coupon = c.getAsJsonObject();
+                    if (str(coupon, "id").equals(r.form.get("couponId"))) {
+                        float rate = coupon.get("rate").getAsFloat();
+                        price = Math.max(0, "discount".equals(str(coupon, "type")) ? price * rate / 10 : price - rate);
+                    }
+                }
+                order.addProperty("price", String.format("%.2f", price));
+                array("orders").add(order);
+            }
+            return pay(user, order, r.form.get("payment"), r.form);
+        });
+        route("POST", "/api/orders/(\\w+)/pay", r -> {
+            JsonObject user = r.user();
+            for (JsonElement order : array("orders")) {
+                if (str(order.getAsJsonObject(), "sn").equals(r.path.group(1)) && integer(order.getAsJsonObject(), "userId") == integer(user, "id")) {
+                    return pay(user, order.getAsJsonObject(), r.form.get("gateway"), r.form);
+                }
+            }
+            throw new ApiError(404, "订单不存在");
+        });
         route("GET", "/api/me/courses/(\\d+)/progress", r -> {
             JsonObject course = course(r.id(1));
             JsonObject user = r.user();
@@ -283,7 +322,94 @@ public class SchoolServer {
         });
     }
 
-    // ---- the data
+    public synchronized void markPaid(String sn) {
+        for (JsonElement order : array("orders")) {
+            if (str(order.getAsJsonObject(), "sn").equals(sn)) {
+                order.getAsJsonObject().addProperty("status", "paid");
+            }
+        }
+    }
+
+    private JsonObject orderInfo(JsonObject user, Map<String, String> target) throws ApiError {
+        String type = target.getOrDefault("targetType", "");
+        int id = parse(target.get("targetId"));
+        JsonObject info = (JsonObject) data.get("coin").deepCopy();
+        info.addProperty("targetType", type);
+        info.addProperty("targetId", id);
+        JsonObject account = new JsonObject();
+        account.addProperty("cash", integer(user, "cash"));
+        info.add("account", account);
+        info.addProperty("hasPayPassword", user.has("payPassword") ? 1 : 0);
+        if ("course".equals(type)) {
+            JsonObject course = courseView(course(id));
+            info.add("title", course.get("title"));
+            info.add("totalPrice", course.get("price"));
+            info.add("courseSetTitle", course.getAsJsonObject("courseSet").get("title"));
+            info.add("cover", course.getAsJsonObject("courseSet").getAsJsonObject("cover").get("middle"));
+        } else {
+            JsonObject item = null;
+            for (JsonElement e : array("vip".equals(type) ? "vipLevels" : "classrooms")) {
+                item = integer(e.getAsJsonObject(), "id") == id ? e.getAsJsonObject() : item;
+            }
+            if (item == null) {
+                throw new ApiError(404, "商品不存在");
+            }
+            info.add("title", item.get("title"));
+            info.add("courseSetTitle", item.get("title"));
+            info.addProperty("cover", base + str(item, "cover"));
+            info.add("totalPrice", item.get("price"));
+            if ("vip".equals(type)) {
+                int num = parse(target.get("num"));
+                String unit = num > 0 ? target.get("unit") : "month";
+                JsonObject vip = user.getAsJsonObject("vip");
+                int current = vip == null ? 0 : integer(vip, "levelId");
+                if (num == 0 && (current == 0 || current == id)) {
+                    throw new ApiError(400, "没有可升级的会员");
+                }
+                num = num > 0 ? num : integer(vip, "months");
+                float monthPrice = item.get("monthPrice").getAsFloat();
+                for (JsonElement e : array("vipLevels")) {
+                    if (parse(target.get("num")) == 0 && integer(e.getAsJsonObject(), "id") == current) {
+                        monthPrice -= e.getAsJsonObject().get("monthPrice").getAsFloat();
+                    }
+                }
+                info.addProperty("duration", num);
+                info.addProperty("unitType", unit);
+                info.addProperty("totalPrice", num * ("year".equals(unit) ? item.get("yearPrice").getAsFloat() : monthPrice));
+            }
+        }
+        JsonArray coupons = new JsonArray();
+        for (JsonElement coupon : array("coupons")) {
+            JsonObject c = coupon.getAsJsonObject();
+            if (integer(c, "userId") == integer(user, "id") && (str(c, "targetType").equals(type) || "all".equals(str(c, "targetType")))) {
+                coupons.add(c);
+            }
+        }
+        info.add("availableCoupons", coupons);
+        return info;
+    }
+
+    private JsonObject pay(JsonObject user, JsonObject order, String payment, Map<String, String> form) throws ApiError {
+        JsonObject setting = data.getAsJsonObject("school").getAsJsonObject("paymentSetting");
+        if (payment != null && payment.toLowerCase().startsWith("wechat") && !bool(setting, "wxpayEnabled")) {
+            throw new ApiError(400, "暂不支持微信支付");
+        }
+        JsonObject answer = order.deepCopy();
+        if ("coin".equals(payment)) {
+            if (!user.has("payPassword")) {
+                throw new ApiError(400, "请先设置支付密码");
+            }
+            if (!str(user, "payPassword").equals(form.get("password"))) {
+                throw new ApiError(400, "支付密码错误");
+            }
+            if (Float.parseFloat(form.getOrDefault("coinAmount", "0")) > integer(user, "cash")) {
+                throw new ApiError(400, "余额不足");
+            }
+            answer.addProperty("message", "paid".equals(str(order, "status")) ? "" : "订单尚未支付完成");
+        }
+        return answer;
+    }
+
 
     private JsonArray array(String name) {
         if (!data.has(name)) {
@@ -318,9 +444,6 @@ public class SchoolServer {
         return null;
     }
 
-    /**
-     * The tasks of a course in catalog order: chapters, units and lessons in turn.
-     */
     private List<JsonObject> tasks(JsonObject course) {
         List<JsonObject> result = new ArrayList<>();
         collectTasks(course.getAsJsonArray("items"), result);
@@ -360,10 +483,6 @@ public class SchoolServer {
         return false;
     }
 
-    /**
-     * A task's media, for members, and for everyone where the task is free, not locked, or a video
-     * of a course that allows previews.
-     */
     private JsonObject media(Request r) throws ApiError {
         JsonObject course = course(r.id(1));
         JsonObject task = task(course, r.id(2));
@@ -382,7 +501,6 @@ public class SchoolServer {
         return task.has("materials") ? task.getAsJsonArray("materials") : new JsonArray();
     }
 
-    // ---- the views the API answers with
 
     private JsonObject userView(JsonObject user) {
         JsonObject view = new JsonObject();
@@ -437,9 +555,6 @@ public class SchoolServer {
         return result;
     }
 
-    /**
-     * The plain list: each chapter and unit, then each task of its lessons as an item of type task.
-     */
     private void flatten(JsonArray items, JsonObject user, JsonArray result) {
         for (JsonElement item : items) {
             JsonObject node = item.getAsJsonObject();
@@ -462,9 +577,6 @@ public class SchoolServer {
         }
     }
 
-    /**
-     * Data names files by a path under /files/; answers give them in full, on this server.
-     */
     private JsonElement absolute(JsonElement element) {
         if (element.isJsonObject()) {
             for (Map.Entry<String, JsonElement> entry : element.getAsJsonObject().entrySet()) {
@@ -508,7 +620,6 @@ public class SchoolServer {
         }
     }
 
-    // ---- HTTP
 
     private void route(String method, String path, Handler handler) {
         routes.add(new Route(method, Pattern.compile(path), handler));
@@ -519,6 +630,11 @@ public class SchoolServer {
             String path = exchange.getRequestURI().getPath();
             if (path.startsWith("/files/")) {
                 serveFile(exchange, path.substring("/files/".length()));
+                return;
+            }
+            if (path.startsWith("/pay/")) {
+                send(exchange, 200, "text/html", "<html><body><h1>支付</h1><p>订单 " + path.substring(5)
+                        + "</p><p>此为支付页的替身：不会扣款，订单保持未支付。</p></body></html>");
                 return;
             }
             JsonObject pages = data.getAsJsonObject("pages");
@@ -610,16 +726,7 @@ public class SchoolServer {
         JsonElement handle(Request request) throws ApiError;
     }
 
-    private static class Route {
-        final String method;
-        final Pattern path;
-        final Handler handler;
-
-        Route(String method, Pattern path, Handler handler) {
-            this.method = method;
-            this.path = path;
-            this.handler = handler;
-        }
+    private record Route(String method, Pattern path, Handler handler) {
     }
 
     private static class ApiError extends Exception {
@@ -656,9 +763,6 @@ public class SchoolServer {
             return null;
         }
 
-        /**
-         * The user whose token came with the request: a user's own data needs it.
-         */
         JsonObject user() throws ApiError {
             JsonObject user = userOrNull();
             if (user == null) {

@@ -52,7 +52,6 @@ public class GlideApp {
             try (InputStream in = new URL(url).openStream()) {
                 bitmap = BitmapFactory.decodeStream(in);
             } catch (Exception ignored) {
-                // shown as the error drawable below
             }
             Bitmap result = bitmap;
             main.post(() -> {

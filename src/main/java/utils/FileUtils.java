@@ -9,9 +9,6 @@ public class FileUtils {
         return file != null && file.isFile();
     }
 
-    /**
-     * The file's length, or -1 where there is no such file.
-     */
     public static long getFileLength(File file) {
         return isFileExists(file) ? file.length() : -1;
     }
@@ -21,9 +18,6 @@ public class FileUtils {
         return !file.exists() || file.delete();
     }
 
-    /**
-     * The MIME type for the file name's extension; any type where it is unknown.
-     */
     public static String getMIMEType(String fileName) {
         String extension = MimeTypeMap.getFileExtensionFromUrl(fileName.replace(" ", ""));
         String type = MimeTypeMap.getSingleton().getMimeTypeFromExtension(extension.toLowerCase());

@@ -6,7 +6,6 @@ package androidx.fragment.app;
 
 import android.app.Dialog;
 import android.view.LayoutInflater;
-import android.view.View;
 import android.view.ViewGroup;
 
 import java.util.ArrayList;
@@ -96,9 +95,5 @@ public class FragmentManager {
         for (Fragment fragment : getFragments()) {
             remove(fragment);
         }
-    }
-
-    public View findViewById(int id) {
-        return mActivity.findViewById(id);
     }
 }

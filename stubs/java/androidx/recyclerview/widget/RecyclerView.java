@@ -175,10 +175,7 @@ public class RecyclerView extends LinearLayout {
     }
 
     public static class ItemAnimator {
-        private long mChangeDuration = 250;
-
         public void setChangeDuration(long changeDuration) {
-            mChangeDuration = changeDuration;
         }
     }
 

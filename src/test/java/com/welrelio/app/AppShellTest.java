@@ -73,7 +73,6 @@ public class AppShellTest {
         TestSchool.await(login::isFinishing);
         assertEquals("student-token", WeldemexApp.app.token);
         assertEquals(1, WeldemexApp.app.loginUser.id);
-        // kept for the next start
         WeldemexApp.app.onCreate();
         assertEquals("小明", WeldemexApp.app.loginUser.nickname);
     }

@@ -66,9 +66,6 @@ public class CoursePageTest {
         return page.findViewById(R.id.rv_tasks);
     }
 
-    /**
-     * Opens a course's page as the given user and waits for its catalog.
-     */
     private static CourseProjectActivity open(int courseId, String token) {
         WeldemexApp.app.token = token;
         Intent intent = new Intent(RuntimeEnvironment.getApplication(), CourseProjectActivity.class).putExtra("course_project_id", courseId);
@@ -93,7 +90,6 @@ public class CoursePageTest {
         assertEquals(2, header.getAdapter().getCount());
         assertEquals("第1章：认识 Java", text(header.getChildAt(0), R.id.tv_header));
         assertEquals("节(1) 课时(2) 学习任务(2)", text(header.getChildAt(0), R.id.tv_content));
-        // unit 1, its lesson's tasks, then the tasks of the lesson in the hidden unit
         assertEquals(5, tasks(page).getChildCount());
         assertEquals("下一任务：课前音频", text(page.getWindow().getDecorView(), R.id.tv_latest_task_title));
 
@@ -164,7 +160,6 @@ public class CoursePageTest {
                 assertEquals(screens[i], started.getComponent().getClassName());
             }
         }
-        // the new-question badge is gone, also on the next page
         assertTrue(((TextView) question).getCompoundDrawables()[2] == null);
         CourseProjectActivity again = open(1, "student-token");
         assertTrue(((TextView) again.findViewById(R.id.btn_course_menu_question)).getCompoundDrawables()[2] == null);
@@ -175,7 +170,6 @@ public class CoursePageTest {
         WeldemexApp.app.defaultSchool.version = "8.3.5";
         CourseProjectActivity page = open(1, "student-token");
         assertEquals(View.GONE, page.findViewById(R.id.vp_header).getVisibility());
-        // chapters, units and each task in turn
         TestSchool.await(() -> tasks(page).getChildCount() == 10);
         TestSchool.click(tasks(page).getChildAt(3));
         TestSchool.await(() -> page.findViewById(R.id.rl_play_layout).getVisibility() == View.VISIBLE);

@@ -88,7 +88,6 @@ public class DataLayerTest {
             assertEquals("Java 入门", course.courseSet.title);
             assertEquals(server.getBaseUrl() + "/files/cover.png", course.courseSet.cover.middle);
             assertTrue(result(service.leaveCourse(1, STUDENT)));
-            // no longer a member: the server answers without "success", which ends in onError
             assertFalse(errorOf(service.leaveCourse(1, STUDENT)).isEmpty());
         } finally {
             server.stop();

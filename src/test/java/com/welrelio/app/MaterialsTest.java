@@ -149,12 +149,10 @@ public class MaterialsTest {
     public void aCancelledDownloadReturnsToItsStartState() throws Exception {
         open();
         TestSchool.click(row(1));
-        // wait till the answer with the file's URL waits on the main looper
         for (int i = 0; i < 200 && shadowOf(Looper.getMainLooper()).isIdle(); i++) {
             Thread.sleep(25);
         }
         synchronized (server) {
-            // the server holds the download back while the row is tapped again
             TestSchool.await(() -> subtitle(1).contains("/") || "等待下载".equals(subtitle(1)));
             TestSchool.click(row(1));
             assertEquals("315 B", subtitle(1));

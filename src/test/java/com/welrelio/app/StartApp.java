@@ -35,13 +35,6 @@ import schoolserver.SchoolServer;
 
 import static org.robolectric.Shadows.shadowOf;
 
-/**
- * The README's start command: starts an activity as a launcher does (the app's launcher, or the
- * class named by -Dstart.activity with -Dstart.extras "key=value;key:Class={json};..."), follows the activities it
- * starts until the app rests, then prints the visible texts of that screen and writes its PNG to
- * -Dstart.out (target/screen.png). -Dstart.login=account:password logs in first. The school's server stand-in serves -Dstart.data
- * (stubs/school-data.json) on app_host's port meanwhile.
- */
 @RunWith(RobolectricTestRunner.class)
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
 public class StartApp {

@@ -45,7 +45,6 @@ public class StartTest {
         splash.findViewById(R.id.splash_enter).performClick();
         assertTrue(DefaultPageActivity.class.isAssignableFrom(Class.forName(nextStarted().getComponent().getClassName())));
 
-        // Consent is remembered: the next start shows no dialog.
         ShadowDialog.reset();
         Robolectric.buildActivity(KuozhiActivity.class).setup();
         assertNull(ShadowDialog.getLatestDialog());

@@ -34,17 +34,11 @@ public final class TestSchool {
         return server;
     }
 
-    /**
-     * Clicks a view and runs the main looper, which lets ButterKnife take the next click.
-     */
     public static void click(View view) {
         view.performClick();
         ShadowLooper.idleMainLooper();
     }
 
-    /**
-     * Runs the main looper until the condition holds, as results of the server arrive on it.
-     */
     public static void await(BooleanSupplier condition) {
         for (int i = 0; i < 200; i++) {
             ShadowLooper.idleMainLooper();

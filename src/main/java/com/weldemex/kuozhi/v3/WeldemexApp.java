@@ -8,6 +8,7 @@ import com.google.gson.Gson;
 import com.weldemex.kuozhi.R;
 import com.weldemex.kuozhi.clean.biz.service.school.SchoolServiceImpl;
 import com.weldemex.kuozhi.clean.http.SubscriberProcessor;
+import com.weldemex.kuozhi.clean.utils.biz.SettingHelper;
 import com.weldemex.kuozhi.v3.model.bal.User;
 import com.weldemex.kuozhi.v3.model.sys.School;
 
@@ -50,13 +51,12 @@ public class WeldemexApp extends Application {
                 SharedPreferencesUtils setting = SharedPreferencesUtils.getInstance(WeldemexApp.this).open("course_setting");
                 setting.putString("chapter_name_key", school.chapterName);
                 setting.putString("part_name_key", school.partName);
+                SharedPreferencesUtils.getInstance(WeldemexApp.this).open(SettingHelper.PREF)
+                        .putString("payment_setting", String.valueOf(school.paymentSetting));
             }
         });
     }
 
-    /**
-     * Sets the login user and token, and keeps them for the next start.
-     */
     public void saveLogin(String token, User user) {
         this.token = token;
         loginUser = user;

@@ -11,9 +11,6 @@ public class CourseTask implements Serializable {
     public int isFree;
     public TaskResultBean result;
 
-    /**
-     * A task counts as finished when its result's status is "finish".
-     */
     public boolean isFinished() {
         return result != null && "finish".equals(result.status);
     }

@@ -27,9 +27,6 @@ public class HttpUtils {
     private static final Scheduler MAIN_THREAD = Schedulers.from(MAIN_HANDLER::post);
     private static final CallAdapter.Factory RX = RxJavaCallAdapterFactory.createWithScheduler(Schedulers.io());
 
-    /**
-     * An API of the school at WeldemexApp's host.
-     */
     public static <T> T createApi(Class<T> api) {
         return createApi(WeldemexApp.app.host, api);
     }

@@ -38,7 +38,6 @@ public class SubscriberProcessor<T> extends Subscriber<T> {
                 ErrorResult result = new Gson().fromJson(((HttpException) e).response().errorBody().string(), ErrorResult.class);
                 error = result == null ? null : result.error;
             } catch (Exception ignored) {
-                // not the server's error body: the HTTP status says what went wrong
             }
             if (error == null) {
                 error = new ErrorResult.Error(((HttpException) e).code(), e.getMessage());

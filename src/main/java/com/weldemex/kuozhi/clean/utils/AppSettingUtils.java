@@ -14,9 +14,6 @@ public class AppSettingUtils {
         return Uri.fromFile(file);
     }
 
-    /**
-     * A chooser of the apps that show the image.
-     */
     public static Intent getOpenImageIntent(Context context, String title, Uri uri) {
         Intent intent = new Intent(Intent.ACTION_VIEW).setDataAndType(uri, "image/*");
         grantUriPermission(context, intent, uri);
@@ -27,9 +24,6 @@ public class AppSettingUtils {
         intent.addFlags(Intent.FLAG_GRANT_READ_URI_PERMISSION);
     }
 
-    /**
-     * Opens this app's page of the system settings, where its permissions are granted.
-     */
     public static void launchPermissionSetting() {
         Context app = Utils.getApp();
         app.startActivity(new Intent(Settings.ACTION_APPLICATION_DETAILS_SETTINGS, Uri.parse("package:" + app.getPackageName()))

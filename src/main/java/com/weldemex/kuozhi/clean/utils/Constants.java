@@ -1,9 +1,12 @@
 package com.weldemex.kuozhi.clean.utils;
 
+import com.bumptech.glide.request.RequestOptions;
+import com.weldemex.kuozhi.R;
+
 public class Constants {
-    /**
-     * Task modes within a lesson; toString() is the mode the server sends.
-     */
+    public static final RequestOptions IMAGE_VIP_OPTION = new RequestOptions().placeholder(R.drawable.icon_vip_default).error(R.drawable.icon_vip_default);
+    public static final RequestOptions IMAGE_COURSE_OPTION = new RequestOptions().placeholder(R.drawable.icon_course_default).error(R.drawable.icon_course_default);
+
     public enum TaskModeEnum {
         LESSON("lesson");
 

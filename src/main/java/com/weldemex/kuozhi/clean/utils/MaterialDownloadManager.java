@@ -57,7 +57,6 @@ public class MaterialDownloadManager {
             try {
                 OkDownload.setSingletonInstance(new OkDownload.Builder(Utils.getApp()).build());
             } catch (IllegalArgumentException alreadySet) {
-                // okdownload keeps the instance it was given first
             }
             sInstance = new MaterialDownloadManager();
         }

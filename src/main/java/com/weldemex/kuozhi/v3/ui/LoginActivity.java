@@ -55,10 +55,6 @@ public class LoginActivity extends FragmentActivity {
         });
     }
 
-    /**
-     * Hides what a single-school app does not offer: choosing another school and third-party
-     * login.
-     */
     protected void setCustomInvisible() {
         findViewById(R.id.tv_switch_school).setVisibility(View.GONE);
         findViewById(R.id.tv_third_party_login).setVisibility(View.GONE);

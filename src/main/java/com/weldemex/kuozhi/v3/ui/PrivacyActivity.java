@@ -25,9 +25,6 @@ public class PrivacyActivity extends FragmentActivity {
         return WeldemexApp.app.host + "/page/privacy";
     }
 
-    /**
-     * This app's own privacy page on the school's host.
-     */
     protected String getCustomUrl() {
         return WeldemexApp.app.host + "/page/privacy/" + getPackageName();
     }

@@ -5,18 +5,12 @@ import android.net.ConnectivityManager;
 import android.net.NetworkInfo;
 
 public class AppUtil {
-    /**
-     * The build's own settings, such as its update code.
-     */
     public static String[] CONFIG = new String[0];
 
     public static void initConfig(String[] config) {
         CONFIG = config;
     }
 
-    /**
-     * Gives 0 for text that is not a whole number.
-     */
     public static int parseInt(String value) {
         try {
             return Integer.parseInt(value.trim());

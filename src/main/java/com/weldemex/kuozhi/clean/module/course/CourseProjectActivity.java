@@ -153,9 +153,6 @@ public class CourseProjectActivity extends FragmentActivity {
         }
     }
 
-    /**
-     * Opens a task by its type: audio and video play here, material tasks open their materials.
-     */
     private void openTask(CourseTask task) {
         stopPlay();
         if (TaskTypeEnum.AUDIO.toString().equals(task.type) || TaskTypeEnum.VIDEO.toString().equals(task.type)) {
@@ -237,9 +234,6 @@ public class CourseProjectActivity extends FragmentActivity {
         }
     }
 
-    /**
-     * The more menu: a joined user may leave the course.
-     */
     public void onMoreClick(View view) {
         if (!mIsJoin) {
             return;

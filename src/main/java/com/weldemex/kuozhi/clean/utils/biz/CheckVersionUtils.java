@@ -1,11 +1,6 @@
 package com.weldemex.kuozhi.clean.utils.biz;
 
 public class CheckVersionUtils {
-    /**
-     * Compares dotted versions part by part as numbers; a missing part counts as 0. Gives 0 when
-     * they are equal, 1 when the first is newer and -1 when it is older: "8.3.10" is newer than
-     * "8.3.9".
-     */
     public static int compareVersion(String version, String other) {
         String[] parts = version.split("\\.");
         String[] otherParts = other.split("\\.");

@@ -5,9 +5,6 @@ import com.weldemex.kuozhi.clean.bean.CourseTask;
 import com.weldemex.kuozhi.clean.module.course.task.catalog.TaskTypeEnum;
 
 public class CourseTaskUtils {
-    /**
-     * A video task can be previewed by a user who has not joined a course that allows previews.
-     */
     public static boolean isTryLookable(CourseTask task, boolean isJoin, CourseProject project) {
         return !isJoin && project.tryLookable == 1 && TaskTypeEnum.VIDEO.toString().equals(task.type);
     }

@@ -26,9 +26,6 @@ public class TaskFinishHelper {
     private Activity mActivity;
     private boolean mFinishSent;
 
-    /**
-     * Asks the server how the task stands and tells the screen where it is finished already.
-     */
     public void onInvoke(Activity activity) {
         new CourseServiceImpl().getCourseTask(mCourseId, mCourseTask.id, WeldemexApp.app.token)
                 .subscribe(new SubscriberProcessor<CourseTask>() {
@@ -42,9 +39,6 @@ public class TaskFinishHelper {
                 });
     }
 
-    /**
-     * The user finishes the task by hand, where the course allows it. Gives whether it did.
-     */
     public boolean finish() {
         if (mEnableFinish != 1) {
             ToastUtils.show(mActivity, mActivity.getString(R.string.task_finish_limit));
@@ -54,9 +48,6 @@ public class TaskFinishHelper {
         return true;
     }
 
-    /**
-     * Finishes the task on the server, unless that is done or under way already.
-     */
     public void stickyFinish() {
         if (mFinishSent) {
             return;

@@ -6,9 +6,6 @@ import com.weldemex.kuozhi.v3.model.sys.Token;
 import rx.Observable;
 
 public interface SchoolService {
-    /**
-     * An API token of the school at host.
-     */
     Observable<Token> getToken(String host);
 
     Observable<School> getSchool();

@@ -192,9 +192,6 @@ public class CourseTasksFragment extends BaseFragment<BasePresenter> implements 
         return COURSE_PROJECT_MODEL;
     }
 
-    /**
-     * A finished task (type 4) reloads the list and the progress.
-     */
     @Override
     @Subscribe(sticky = true, threadMode = ThreadMode.MAIN)
     public void onReceiveMessage(MessageEvent message) {

@@ -189,9 +189,6 @@ public class AudioDocumentActivity extends FragmentActivity implements AudioDocu
         mHandler.post(mProgressUpdater);
     }
 
-    /**
-     * In the list mode the next audio task of the course follows; otherwise playing ends.
-     */
     private void playNext() {
         ivPlay.setImageResource(R.drawable.icon_audio_play);
         int index = indexOfTask(mTask.id);
