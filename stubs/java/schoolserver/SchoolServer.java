@@ -515,12 +515,20 @@ public class SchoolServer {
         return (JsonObject) absolute(view);
     }
 
+    /**
+     * A task as the user sees it: with its result, and unlocked for the course's members.
+     */
     private JsonObject taskView(JsonObject task, JsonObject user) {
         JsonObject view = task.deepCopy();
         view.remove("media");
         view.remove("materials");
         if (isFinished(user, task)) {
             view.add("result", object("status", "finish"));
+        }
+        for (JsonElement course : array("courses")) {
+            if (member(course.getAsJsonObject(), user) != null && tasks(course.getAsJsonObject()).contains(task)) {
+                view.addProperty("lock", false);
+            }
         }
         return view;
     }

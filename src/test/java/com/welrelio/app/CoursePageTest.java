@@ -17,6 +17,7 @@ import com.weldemex.kuozhi.clean.bean.MessageEvent;
 import com.weldemex.kuozhi.clean.module.course.CourseProjectActivity;
 import com.weldemex.kuozhi.clean.module.course.task.audio.document.AudioDocumentActivity;
 import com.weldemex.kuozhi.clean.module.course.task.menu.rate.RatesActivity;
+import com.weldemex.kuozhi.clean.module.course.tasks.download.MaterialLessonActivity;
 import com.weldemex.kuozhi.clean.module.courseset.CourseSetActivity;
 import com.weldemex.kuozhi.clean.module.thread.list.ThreadListActivity;
 import com.weldemex.kuozhi.v3.WeldemexApp;
@@ -127,6 +128,8 @@ public class CoursePageTest {
         assertEquals(View.GONE, page.findViewById(R.id.rl_play_layout).getVisibility());
         page.stopPlay();
         assertEquals(0, ((ViewGroup) page.findViewById(R.id.task_container)).getChildCount());
+        TestSchool.click(tasks(page).getChildAt(4));
+        assertEquals(MaterialLessonActivity.class.getName(), nextStarted().getComponent().getClassName());
     }
 
     @Test
