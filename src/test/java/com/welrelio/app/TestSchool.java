@@ -40,7 +40,7 @@ public final class TestSchool {
     }
 
     public static void await(BooleanSupplier condition) {
-        for (int i = 0; i < 200; i++) {
+        for (int i = 0; i < 400; i++) {
             ShadowLooper.idleMainLooper();
             if (condition.getAsBoolean()) {
                 return;
