@@ -1,6 +1,6 @@
 /*
- * Stand-in for JazzyViewPager (a ViewPager with page transition effects, not served here): keeps
- * the chosen effect; the Standard effect is the plain page slide of ViewPager.
+ * Stand-in for JazzyViewPager (a ViewPager with page transition effects, not served here): its one
+ * effect, Standard, is the plain page slide of ViewPager.
  */
 package jazzyviewpager;
 
@@ -10,8 +10,6 @@ import android.util.AttributeSet;
 import androidx.viewpager.widget.ViewPager;
 
 public class JazzyViewPager extends ViewPager {
-    private TransitionEffect mEffect = TransitionEffect.Standard;
-
     public enum TransitionEffect {
         Standard
     }
@@ -25,6 +23,5 @@ public class JazzyViewPager extends ViewPager {
     }
 
     public void setTransitionEffect(TransitionEffect effect) {
-        mEffect = effect;
     }
 }

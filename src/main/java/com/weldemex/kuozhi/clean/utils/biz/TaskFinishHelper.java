@@ -20,7 +20,6 @@ import utils.ToastUtils;
 public class TaskFinishHelper {
     private int mCourseId;
     private CourseTask mCourseTask;
-    private TaskTypeEnum mType;
     private int mEnableFinish;
     private TaskFinishActionHelper mActionListener;
     private Activity mActivity;
@@ -82,7 +81,6 @@ public class TaskFinishHelper {
         }
 
         public Builder setType(TaskTypeEnum type) {
-            mHelper.mType = type;
             return this;
         }
 
