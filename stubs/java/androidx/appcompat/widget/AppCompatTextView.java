@@ -1,5 +1,5 @@
 /*
- * Stand-in for AndroidX AppCompatTextView (Google's Maven only, not served here): the platform
+ * Stand-in for AndroidX AppCompatTextView: the platform
  * TextView.
  */
 package androidx.appcompat.widget;

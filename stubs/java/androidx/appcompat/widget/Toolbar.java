@@ -1,5 +1,5 @@
 /*
- * Stand-in for AndroidX AppCompat's Toolbar (Google's Maven only, not served here): a bar that
+ * Stand-in for AndroidX AppCompat's Toolbar: a bar that
  * holds the views of the layout.
  */
 package androidx.appcompat.widget;

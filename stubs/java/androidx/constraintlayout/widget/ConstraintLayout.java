@@ -1,5 +1,5 @@
 /*
- * Stand-in for AndroidX ConstraintLayout (Google's Maven only, not served here): its children are
+ * Stand-in for AndroidX ConstraintLayout: its children are
  * placed with RelativeLayout's rules.
  */
 package androidx.constraintlayout.widget;

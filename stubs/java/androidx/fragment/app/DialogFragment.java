@@ -1,5 +1,5 @@
 /*
- * Stand-in for AndroidX DialogFragment (Google's Maven only, not served here): shows the
+ * Stand-in for AndroidX DialogFragment: shows the
  * fragment's view in a platform Dialog.
  */
 package androidx.fragment.app;
@@ -12,10 +12,6 @@ public class DialogFragment extends Fragment {
 
     public Dialog onCreateDialog(Bundle savedInstanceState) {
         return new Dialog(getActivity());
-    }
-
-    public Dialog getDialog() {
-        return mDialog;
     }
 
     public void show(FragmentManager manager, String tag) {

@@ -1,5 +1,5 @@
 /*
- * Stand-in for AndroidX Fragment (Google's Maven only, not served here): a small fragment that
+ * Stand-in for AndroidX Fragment: a small fragment that
  * FragmentManager attaches to a FragmentActivity, with the lifecycle calls this app overrides.
  */
 package androidx.fragment.app;
@@ -38,14 +38,6 @@ public class Fragment {
 
     public final String getString(int resId) {
         return getResources().getString(resId);
-    }
-
-    public final boolean isAdded() {
-        return mActivity != null;
-    }
-
-    public View getView() {
-        return mView;
     }
 
     public void onCreate(Bundle savedInstanceState) {

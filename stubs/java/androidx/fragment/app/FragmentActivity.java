@@ -1,5 +1,5 @@
 /*
- * Stand-in for AndroidX FragmentActivity (Google's Maven only, not served here): a platform
+ * Stand-in for AndroidX FragmentActivity: a platform
  * Activity that owns a FragmentManager.
  */
 package androidx.fragment.app;

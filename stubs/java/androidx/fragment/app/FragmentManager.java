@@ -1,5 +1,5 @@
 /*
- * Stand-in for AndroidX FragmentManager (Google's Maven only, not served here): adds fragments to
+ * Stand-in for AndroidX FragmentManager: adds fragments to
  * a container or shows dialog fragments, and passes the activity's lifecycle on to them.
  */
 package androidx.fragment.app;

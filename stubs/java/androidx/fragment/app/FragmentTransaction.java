@@ -1,5 +1,5 @@
 /*
- * Stand-in for AndroidX FragmentTransaction (Google's Maven only, not served here): runs its
+ * Stand-in for AndroidX FragmentTransaction: runs its
  * additions at commit.
  */
 package androidx.fragment.app;

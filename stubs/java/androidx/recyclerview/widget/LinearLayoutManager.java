@@ -1,5 +1,5 @@
 /*
- * Stand-in for AndroidX LinearLayoutManager (Google's Maven only, not served here): the stand-in
+ * Stand-in for AndroidX LinearLayoutManager: the stand-in
  * RecyclerView lays its items out vertically.
  */
 package androidx.recyclerview.widget;

@@ -1,5 +1,5 @@
 /*
- * Stand-in for AndroidX RecyclerView (Google's Maven only, not served here): a vertical list that
+ * Stand-in for AndroidX RecyclerView: a vertical list that
  * binds a view holder for every item of its adapter, with item decorations and child attach
  * listeners. It does not recycle; put it in a ScrollView where the list may be long.
  */

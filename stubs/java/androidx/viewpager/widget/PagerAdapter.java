@@ -1,5 +1,5 @@
 /*
- * Stand-in for AndroidX PagerAdapter (Google's Maven only, not served here).
+ * Stand-in for AndroidX PagerAdapter.
  */
 package androidx.viewpager.widget;
 

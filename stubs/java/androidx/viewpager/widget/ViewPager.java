@@ -1,5 +1,5 @@
 /*
- * Stand-in for AndroidX ViewPager (Google's Maven only, not served here): pages laid side by side,
+ * Stand-in for AndroidX ViewPager: pages laid side by side,
  * one page wide each, scrolled to the current page; a horizontal swipe turns the page.
  */
 package androidx.viewpager.widget;

@@ -1,5 +1,5 @@
 /*
- * Stand-in for Material Components' BottomSheetBehavior (Google's Maven only, not served here): a
+ * Stand-in for Material Components' BottomSheetBehavior: a
  * sheet that is either hidden or shown collapsed, telling its callback as it changes.
  */
 package com.google.android.material.bottomsheet;

@@ -1,5 +1,5 @@
 /*
- * Stand-in for Material Components' FloatingActionButton (Google's Maven only, not served here).
+ * Stand-in for Material Components' FloatingActionButton.
  */
 package com.google.android.material.floatingactionbutton;
 

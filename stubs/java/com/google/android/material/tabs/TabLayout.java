@@ -1,5 +1,5 @@
 /*
- * Stand-in for Material Components' TabLayout (Google's Maven only, not served here): a row that
+ * Stand-in for Material Components' TabLayout: a row that
  * holds the tabs of the layout.
  */
 package com.google.android.material.tabs;
