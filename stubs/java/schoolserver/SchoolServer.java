@@ -250,20 +250,15 @@ public class SchoolServer {
         route("POST", "/api/orders", r -> {
             JsonObject user = r.user();
             JsonObject info = orderInfo(user, r.form);
-            JsonObject order = null;
-            for (JsonElement o : array("orders")) {
-                JsonObject open = o.getAsJsonObject();
-                if (integer(open, "userId") == integer(user, "id") && str(open, "targetType").equals(r.form.get("targetType"))
-                        && str(open, "targetId").equals(r.form.get("targetId"))) {
-                    order = open;
-                }
-            }
+            JsonObject order = openOrder(user, r.form);
             if (order == null) {
                 order = object("sn", "O" + nextId());
                 order.addProperty("userId", integer(user, "id"));
                 order.addProperty("targetType", r.form.get("targetType"));
                 order.addProperty("targetId", r.form.get("targetId"));
                 order.addProperty("status", "created");
+                order.add("duration", info.get("duration"));
+                order.add("unitType", info.get("unitType"));
                 float price = info.get("totalPrice").getAsFloat();
                 for (JsonElement c : info.getAsJsonArray("availableCoupons")) {
                     JsonObject coupon = c.getAsJsonObject();
@@ -330,6 +325,18 @@ public class SchoolServer {
         }
     }
 
+    private JsonObject openOrder(JsonObject user, Map<String, String> target) {
+        JsonObject order = null;
+        for (JsonElement o : array("orders")) {
+            JsonObject open = o.getAsJsonObject();
+            if (integer(open, "userId") == integer(user, "id") && str(open, "targetType").equals(target.get("targetType"))
+                    && str(open, "targetId").equals(target.get("targetId"))) {
+                order = open;
+            }
+        }
+        return order;
+    }
+
     private JsonObject orderInfo(JsonObject user, Map<String, String> target) throws ApiError {
         String type = target.getOrDefault("targetType", "");
         int id = parse(target.get("targetId"));
@@ -358,7 +365,13 @@ public class SchoolServer {
             info.add("courseSetTitle", item.get("title"));
             info.addProperty("cover", base + str(item, "cover"));
             info.add("totalPrice", item.get("price"));
-            if ("vip".equals(type)) {
+            if ("vip".equals(type) && !target.containsKey("num")) {
+                JsonObject order = openOrder(user, target);
+                if (order != null) {
+                    info.add("duration", order.get("duration"));
+                    info.add("unitType", order.get("unitType"));
+                }
+            } else if ("vip".equals(type)) {
                 int num = parse(target.get("num"));
                 String unit = num > 0 ? target.get("unit") : "month";
                 JsonObject vip = user.getAsJsonObject("vip");

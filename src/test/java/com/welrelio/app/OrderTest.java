@@ -91,8 +91,9 @@ public class OrderTest {
         Activity upgrade = launch(a -> ConfirmOrderActivity.launchVIPUpgradeOrder(a, level(2)));
         assertEquals("黄金会员 x️  3 个月", text(upgrade, R.id.tv_vip_name));
         assertEquals("¥60.00", text(upgrade, R.id.tv_vip_price));
-        Activity exist = launch(a -> ConfirmOrderActivity.launchExistOrder(a, "classroom", 1, "O1", 399f));
+        Activity exist = launch(a -> ConfirmOrderActivity.launchExistOrder(a, "classroom", 1, "O1", 359f));
         assertEquals("Java 全栈班", text(exist, R.id.tv_course_title));
+        assertEquals("¥359.00", text(exist, R.id.tv_discount));
     }
 
     @Test

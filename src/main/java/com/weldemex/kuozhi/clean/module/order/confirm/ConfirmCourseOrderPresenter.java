@@ -7,5 +7,6 @@ public class ConfirmCourseOrderPresenter extends ConfirmOrderPresenter {
 
     public ConfirmCourseOrderPresenter(ConfirmOrderContract.View view, int targetId, String targetType, float price) {
         super(view, targetType, targetId);
+        mPrice = price;
     }
 }

@@ -23,6 +23,7 @@ public class ConfirmOrderPresenter implements ConfirmOrderContract.Presenter {
     protected final Map<String, String> mTarget = new HashMap<>();
     private final OrderDao mOrderDao = HttpUtils.createApi(OrderDao.class);
     private OrderInfo mOrderInfo;
+    protected Float mPrice;
 
     ConfirmOrderPresenter(ConfirmOrderContract.View view, String targetType, int targetId) {
         mView = view;
@@ -35,6 +36,10 @@ public class ConfirmOrderPresenter implements ConfirmOrderContract.Presenter {
         mOrderDao.getOrderInfo(mTarget, WeldemexApp.app.token).subscribe(new SubscriberProcessor<OrderInfo>() {
             @Override
             public void onNext(OrderInfo orderInfo) {
+                if (mPrice != null) {
+                    orderInfo.totalPrice = mPrice;
+                    orderInfo.availableCoupons = null;
+                }
                 mOrderInfo = orderInfo;
                 mView.hideLoading();
                 mView.showOrderInfo(orderInfo.cover, orderInfo.courseSetTitle);
