@@ -123,6 +123,9 @@ public class MaterialsTest {
         assertEquals("https://jdk.example.org/download", viewer.getDataString());
         TestSchool.await(() -> EventBus.getDefault().getStickyEvent(MessageEvent.class) != null);
         TestSchool.await(() -> "已完成".equals(((TextView) activity.findViewById(R.id.tv_float_finish)).getText().toString()));
+        open();
+        TestSchool.await(() -> "已完成".equals(((TextView) activity.findViewById(R.id.tv_float_finish)).getText().toString()));
+        assertFalse(activity.findViewById(R.id.tv_float_finish).isEnabled());
     }
 
     @Test

@@ -6,6 +6,10 @@ import android.widget.FrameLayout;
 import android.widget.TextView;
 
 import com.weldemex.kuozhi.R;
+import com.weldemex.kuozhi.clean.bean.CourseTask;
+import com.weldemex.kuozhi.clean.biz.service.course.CourseServiceImpl;
+import com.weldemex.kuozhi.clean.http.SubscriberProcessor;
+import com.weldemex.kuozhi.v3.WeldemexApp;
 
 /**
  * The floating finish button over a task's screen: it shows whether the task is finished, and a
@@ -13,14 +17,18 @@ import com.weldemex.kuozhi.R;
  */
 public class FloatViewManager {
     private final Activity mActivity;
+    private final int mCourseId;
+    private final int mTaskId;
     private TextView mFloatView;
 
-    private FloatViewManager(Activity activity) {
+    private FloatViewManager(Activity activity, int courseId, int taskId) {
         mActivity = activity;
+        mCourseId = courseId;
+        mTaskId = taskId;
     }
 
     public static FloatViewManager newInstance(Activity activity, int courseId, int taskId) {
-        return new FloatViewManager(activity);
+        return new FloatViewManager(activity, courseId, taskId);
     }
 
     public FloatViewManager attach(FinishListener listener) {
@@ -30,6 +38,15 @@ public class FloatViewManager {
         FrameLayout.LayoutParams params = new FrameLayout.LayoutParams(FrameLayout.LayoutParams.WRAP_CONTENT,
                 FrameLayout.LayoutParams.WRAP_CONTENT, Gravity.BOTTOM | Gravity.RIGHT);
         content.addView(mFloatView, params);
+        new CourseServiceImpl().getCourseTask(mCourseId, mTaskId, WeldemexApp.app.token)
+                .subscribe(new SubscriberProcessor<CourseTask>() {
+                    @Override
+                    public void onNext(CourseTask task) {
+                        if (task.isFinished()) {
+                            changeTaskStatus(true);
+                        }
+                    }
+                });
         return this;
     }
 
