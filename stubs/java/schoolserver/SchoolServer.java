@@ -4,8 +4,6 @@
  * write (reviews, leaving a course, finished tasks, orders) in memory. Errors are answered as
  * {"error": {"code": ..., "message": ...}}. Files named in the data are served from the data file's
  * folder with Content-Length, HEAD and byte ranges, and its "pages" as HTML under /page/.
- *
- * Run alone: java -cp target/classes:GSON_JAR schoolserver.SchoolServer stubs/school-data.json [PORT]
  */
 package schoolserver;
 

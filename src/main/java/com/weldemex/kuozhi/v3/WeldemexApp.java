@@ -18,9 +18,7 @@ import utils.SharedPreferencesUtils;
 import utils.Utils;
 
 /**
- * The application. Holds what the app learns while it runs: the school's host and domain from the
- * app_host setting, the school itself (asked from its server at the start), and the login user
- * with the token.
+ * The application: the school's host and domain, the school itself and the login user.
  */
 public class WeldemexApp extends Application {
     private static final String LOGIN_PREF = "login";

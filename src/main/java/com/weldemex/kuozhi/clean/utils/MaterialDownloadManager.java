@@ -13,8 +13,7 @@ import java.util.concurrent.CopyOnWriteArrayList;
 import utils.Utils;
 
 /**
- * Downloads course materials with okdownload and tells every registered updater how each
- * download starts, progresses and ends, on the main thread.
+ * Downloads course materials with okdownload and tells the updaters, on the main thread.
  */
 public class MaterialDownloadManager {
     private static MaterialDownloadManager sInstance;

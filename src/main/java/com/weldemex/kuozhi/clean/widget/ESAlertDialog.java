@@ -14,8 +14,7 @@ import androidx.fragment.app.DialogFragment;
 import com.weldemex.kuozhi.R;
 
 /**
- * A dialog with a title, a message and up to two buttons. A button without a listener dismisses
- * the dialog; a missing title or negative text hides its view.
+ * A dialog with a title, a message and up to two buttons.
  */
 public class ESAlertDialog extends DialogFragment {
     protected TextView mTitle;

@@ -6,8 +6,7 @@ import android.content.Intent;
 import android.content.pm.ResolveInfo;
 
 /**
- * Runs a plugin by name: the activity that declares the action PLUGIN_ACTION + name in the
- * manifest. An app registers its own screen for a base plugin by declaring that action.
+ * Runs a plugin by name: the activity that declares the action PLUGIN_ACTION + name.
  */
 public class CoreEngine {
     public static final String PLUGIN_ACTION = "com.weldemex.kuozhi.plugin.";

@@ -17,8 +17,7 @@ import com.weldemex.kuozhi.v3.model.result.UserResult;
 import utils.ToastUtils;
 
 /**
- * Login with account and password, checked by the school's server. On success the app keeps the
- * token and the user; a refusal shows the server's message.
+ * Login with account and password, checked by the school's server.
  */
 public class LoginActivity extends FragmentActivity {
     private UserService mUserService = new UserServiceImpl();

@@ -55,8 +55,7 @@ import utils.GlideApp;
 import utils.ToastUtils;
 
 /**
- * A course's page: its cover with the next task, the catalog, and the play area where audio and
- * video tasks play. Tasks come from the catalog as messages of type 1, the next task as type 2.
+ * A course's page: its cover, the catalog, and the play area of audio and video tasks.
  */
 public class CourseProjectActivity extends FragmentActivity {
     private static final String COURSE_PROJECT_ID = "course_project_id";

@@ -3,8 +3,7 @@ package com.weldemex.kuozhi.clean.utils.biz;
 import com.weldemex.kuozhi.clean.bean.TaskEvent;
 
 /**
- * What a screen does when its task is finished: by the user or the screen itself
- * (onShowFinishDialog), or as the server already knows it (onFinish).
+ * What a screen does when its task is finished.
  */
 public interface TaskFinishActionHelper {
     void onShowFinishDialog(TaskEvent taskEvent);

@@ -30,9 +30,7 @@ import java.util.Locale;
 import utils.ToastUtils;
 
 /**
- * An audio task's document beside its player: play and pause, 15 seconds back and forward, the
- * speed, the play mode (this task once, or the course's audio tasks in turn) and the switch
- * between the document and the player.
+ * An audio task's document beside its player, with the player's buttons.
  */
 public class AudioDocumentActivity extends FragmentActivity implements AudioDocumentContract.View {
     private static final String COURSE_ID = "course_id";
