@@ -12,10 +12,13 @@ import android.widget.TextView;
 import androidx.viewpager.widget.ViewPager;
 
 import com.weldemex.kuozhi.R;
+import com.weldemex.kuozhi.clean.bean.CourseProject;
 import com.weldemex.kuozhi.clean.bean.CourseTask;
 import com.weldemex.kuozhi.clean.bean.MessageEvent;
 import com.weldemex.kuozhi.clean.module.course.CourseProjectActivity;
 import com.weldemex.kuozhi.clean.module.course.task.audio.document.AudioDocumentActivity;
+import com.weldemex.kuozhi.clean.module.course.task.catalog.CourseTasksGammaContract;
+import com.weldemex.kuozhi.clean.module.course.task.catalog.CourseTasksGammaPresenter;
 import com.weldemex.kuozhi.clean.module.course.task.menu.rate.RatesActivity;
 import com.weldemex.kuozhi.clean.module.course.tasks.download.MaterialLessonActivity;
 import com.weldemex.kuozhi.clean.module.courseset.CourseSetActivity;
@@ -37,8 +40,12 @@ import org.robolectric.shadows.ShadowPopupMenu;
 import org.robolectric.shadows.ShadowToast;
 import org.robolectric.shadows.util.DataSource;
 
+import java.lang.reflect.Proxy;
 import java.net.HttpURLConnection;
 import java.net.URL;
+import java.util.ArrayList;
+import java.util.Collections;
+import java.util.List;
 
 import schoolserver.SchoolServer;
 
@@ -97,6 +104,23 @@ public class CoursePageTest {
         TestSchool.click(page.findViewById(R.id.icon_progress_info));
         Dialog dialog = ShadowDialog.getLatestDialog();
         assertEquals("已学完 20%（1/5 个任务）", ((TextView) dialog.findViewById(R.id.tv_progress_detail)).getText().toString());
+    }
+
+    @Test
+    public void aCatalogLeftWhileItLoadsTellsItsViewNothingMore() {
+        WeldemexApp.app.token = "student-token";
+        CourseProject course = new CourseProject();
+        course.id = 1;
+        List<String> calls = new ArrayList<>();
+        CourseTasksGammaPresenter presenter = new CourseTasksGammaPresenter((CourseTasksGammaContract.View) Proxy.newProxyInstance(
+                getClass().getClassLoader(), new Class<?>[]{CourseTasksGammaContract.View.class},
+                (proxy, method, args) -> calls.add(method.getName()) ? null : null), course, true);
+        presenter.subscribe();
+        presenter.updateList(new CourseTask());
+        presenter.unsubscribe();
+        long end = System.currentTimeMillis() + 2000;
+        TestSchool.await(() -> System.currentTimeMillis() > end);
+        assertEquals(Collections.singletonList("showCourseMenuButton"), calls);
     }
 
     @Test

@@ -95,16 +95,16 @@ public class CourseTasksGammaPresenter extends BaseRecyclePresenter implements
                         mView.showNextTaskOnCover(courseLearningProgress.nextTask, isCanStudy);
                         mView.setTaskLocation(taskLocation, courseLearningProgress.nextTask);
                         return null;
-                    }).subscribe(new SubscriberProcessor());
+                    }).subscribe(new SubscriberProcessor(mSubscriptions));
         } else {
-            courseTaskObservable.subscribe(new SubscriberProcessor());
+            courseTaskObservable.subscribe(new SubscriberProcessor(mSubscriptions));
         }
     }
 
     @Override
     public void updateList(CourseTask currentTask) {
-        // Same lookup as subscribe(), but the list is scrolled with the given task instead of the
-        // next task, and the cover is not updated.
+        // Same as subscribe(), but the list is scrolled to the given task's entry instead of the
+        // next task's, and the cover is not updated.
         Observable.combineLatest(
                 mCourseService.getCourseItemWithLessons(mCourseProject.id, "tree",
                         WeldemexApp.app.token)
@@ -119,7 +119,7 @@ public class CourseTasksGammaPresenter extends BaseRecyclePresenter implements
                     CourseItem courseItem = null;
                     for (Map.Entry<CourseItem, List<CourseItem>> entry : courseItems.entrySet()) {
                         for (CourseItem item : entry.getValue()) {
-                            if (item.task != null && item.task.id == courseLearningProgress.nextTask.id) {
+                            if (item.task != null && item.task.id == currentTask.id) {
                                 courseItem = item;
                                 break;
                             }
@@ -132,7 +132,7 @@ public class CourseTasksGammaPresenter extends BaseRecyclePresenter implements
                     mView.showLearnProgress(courseLearningProgress);
                     mView.setTaskLocation(taskLocation, currentTask);
                     return null;
-                }).subscribe(new SubscriberProcessor());
+                }).subscribe(new SubscriberProcessor(mSubscriptions));
     }
 
     @Override

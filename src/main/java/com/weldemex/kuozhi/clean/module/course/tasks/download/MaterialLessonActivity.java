@@ -237,7 +237,7 @@ public class MaterialLessonActivity extends ToolbarBaseActivity<MaterialLessonCo
 
     private void initFloatView() {
         mFloatViewManager = FloatViewManager.newInstance(this, mCourseId, mCourseTask.id).attach(() -> {
-            boolean finish = mTaskFinishHelper.finish();
+            boolean finish = mTaskFinishHelper != null && mTaskFinishHelper.finish();
             mFloatViewManager.changeTaskStatus(finish);
             return finish;
         });
