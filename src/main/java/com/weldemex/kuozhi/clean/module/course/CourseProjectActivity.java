@@ -60,7 +60,7 @@ import utils.ToastUtils;
 public class CourseProjectActivity extends FragmentActivity {
     private static final String COURSE_PROJECT_ID = "course_project_id";
 
-    RelativeLayout rlVidoe;
+    RelativeLayout rlVideo;
     ImageView ivCourseCover;
     FrameLayout flTaskContainer;
     TextView tvLatestTaskTitle;

@@ -43,7 +43,7 @@ public class CourseProjectActivity_ViewBinding implements Unbinder {
         this.target = target;
 
         View view;
-        target.rlVidoe = Utils.findRequiredViewAsType(source, R.id.rlVidoe, "field 'rlVidoe'", RelativeLayout.class);
+        target.rlVideo = Utils.findRequiredViewAsType(source, R.id.rlVidoe, "field 'rlVideo'", RelativeLayout.class);
         target.ivCourseCover = Utils.findRequiredViewAsType(source, R.id.iv_course_cover, "field 'ivCourseCover'", ImageView.class);
         target.flTaskContainer = Utils.findRequiredViewAsType(source, R.id.task_container, "field 'flTaskContainer'", FrameLayout.class);
         target.tvLatestTaskTitle = Utils.findRequiredViewAsType(source, R.id.tv_latest_task_title, "field 'tvLatestTaskTitle'", TextView.class);
@@ -96,7 +96,7 @@ public class CourseProjectActivity_ViewBinding implements Unbinder {
         // Clears the target before the view fields, so this binding no longer holds the activity.
         this.target = null;
 
-        target.rlVidoe = null;
+        target.rlVideo = null;
         target.ivCourseCover = null;
         target.flTaskContainer = null;
         target.tvLatestTaskTitle = null;

@@ -29,19 +29,19 @@ public class CourseTasksFragment_ViewBinding implements Unbinder {
      * listener. The rate and share buttons have no field on the fragment, so these are their only
      * references.
      */
-    private View view2131296427;
+    private View fbMenuView;
 
-    private View view2131297647;
+    private View closeView;
 
-    private View view2131296415;
+    private View infoView;
 
-    private View view2131296424;
+    private View questionView;
 
-    private View view2131296423;
+    private View discussView;
 
-    private View view2131296421;
+    private View rateView;
 
-    private View view2131296422;
+    private View shareView;
 
     @UiThread
     public CourseTasksFragment_ViewBinding(final CourseTasksFragment target, View source) {
@@ -53,7 +53,7 @@ public class CourseTasksFragment_ViewBinding implements Unbinder {
         target.rvTasks = Utils.findRequiredViewAsType(source, R.id.rv_tasks, "field 'rvTasks'", RecyclerView.class);
         view = Utils.findRequiredView(source, R.id.floating_button, "field 'fbMenu' and method 'onFloatingMenuEvents'");
         target.fbMenu = Utils.castView(view, R.id.floating_button, "field 'fbMenu'", FloatingActionButton.class);
-        view2131296427 = view;
+        fbMenuView = view;
         // The debouncing listener drops a repeat click that arrives before its reset runs. This
         // keeps a double tap from calling the handler twice.
         view.setOnClickListener(new DebouncingOnClickListener() {
@@ -66,7 +66,7 @@ public class CourseTasksFragment_ViewBinding implements Unbinder {
         // tell them apart by the view it receives.
         view = Utils.findRequiredView(source, R.id.tv_close_menu, "field 'tvClose' and method 'onFloatingMenuEvents'");
         target.tvClose = Utils.castView(view, R.id.tv_close_menu, "field 'tvClose'", TextView.class);
-        view2131297647 = view;
+        closeView = view;
         view.setOnClickListener(new DebouncingOnClickListener() {
             @Override
             public void doClick(View p0) {
@@ -77,7 +77,7 @@ public class CourseTasksFragment_ViewBinding implements Unbinder {
         target.mCourseProgressBar = Utils.findRequiredView(source, R.id.rl_course_progress, "field 'mCourseProgressBar'");
         view = Utils.findRequiredView(source, R.id.btn_course_menu_info, "field 'mCourseInfo' and method 'onInfoClick'");
         target.mCourseInfo = Utils.castView(view, R.id.btn_course_menu_info, "field 'mCourseInfo'", CourseMenuButton.class);
-        view2131296415 = view;
+        infoView = view;
         view.setOnClickListener(new DebouncingOnClickListener() {
             @Override
             public void doClick(View p0) {
@@ -86,7 +86,7 @@ public class CourseTasksFragment_ViewBinding implements Unbinder {
         });
         view = Utils.findRequiredView(source, R.id.btn_course_menu_question, "field 'mCourseThread' and method 'onQuestionClick'");
         target.mCourseThread = Utils.castView(view, R.id.btn_course_menu_question, "field 'mCourseThread'", CourseMenuButton.class);
-        view2131296424 = view;
+        questionView = view;
         view.setOnClickListener(new DebouncingOnClickListener() {
             @Override
             public void doClick(View p0) {
@@ -98,7 +98,7 @@ public class CourseTasksFragment_ViewBinding implements Unbinder {
         view = Utils.findRequiredView(source, R.id.btn_course_menu_discuss, "field 'mDiscuss' and method 'onDiscussClick'");
         // Kept as a plain View with no cast, so any view type under this id is accepted.
         target.mDiscuss = view;
-        view2131296423 = view;
+        discussView = view;
         view.setOnClickListener(new DebouncingOnClickListener() {
             @Override
             public void doClick(View p0) {
@@ -107,7 +107,7 @@ public class CourseTasksFragment_ViewBinding implements Unbinder {
         });
         // Bound for clicks only: the fragment has no field for this view.
         view = Utils.findRequiredView(source, R.id.btn_course_menu_rate, "method 'onRateClick'");
-        view2131296421 = view;
+        rateView = view;
         view.setOnClickListener(new DebouncingOnClickListener() {
             @Override
             public void doClick(View p0) {
@@ -115,7 +115,7 @@ public class CourseTasksFragment_ViewBinding implements Unbinder {
             }
         });
         view = Utils.findRequiredView(source, R.id.btn_course_menu_share, "method 'onShareClick'");
-        view2131296422 = view;
+        shareView = view;
         view.setOnClickListener(new DebouncingOnClickListener() {
             @Override
             public void doClick(View p0) {
@@ -146,19 +146,19 @@ public class CourseTasksFragment_ViewBinding implements Unbinder {
 
         // Each listener captures target, so it is removed to stop the views from holding the
         // fragment.
-        view2131296427.setOnClickListener(null);
-        view2131296427 = null;
-        view2131297647.setOnClickListener(null);
-        view2131297647 = null;
-        view2131296415.setOnClickListener(null);
-        view2131296415 = null;
-        view2131296424.setOnClickListener(null);
-        view2131296424 = null;
-        view2131296423.setOnClickListener(null);
-        view2131296423 = null;
-        view2131296421.setOnClickListener(null);
-        view2131296421 = null;
-        view2131296422.setOnClickListener(null);
-        view2131296422 = null;
+        fbMenuView.setOnClickListener(null);
+        fbMenuView = null;
+        closeView.setOnClickListener(null);
+        closeView = null;
+        infoView.setOnClickListener(null);
+        infoView = null;
+        questionView.setOnClickListener(null);
+        questionView = null;
+        discussView.setOnClickListener(null);
+        discussView = null;
+        rateView.setOnClickListener(null);
+        rateView = null;
+        shareView.setOnClickListener(null);
+        shareView = null;
     }
 }

@@ -84,9 +84,9 @@ public class CourseTasksGammaFragment extends BaseFragment<CourseTasksGammaContr
     @BindView(R.id.pb_learn_progress)
     ESProgressBar pbLearnProgressRate;
     @BindView(R.id.icon_progress_info)
-    ESIconView btnCourseInfo;
+    ESIconView iconProgressInfo;
     @BindView(R.id.btn_course_menu_discuss)
-    View brnCourseDiscuss;
+    View btnCourseDiscuss;
 
     @BindView(R.id.vp_header)
     ViewPager vpHeader;
@@ -166,7 +166,7 @@ public class CourseTasksGammaFragment extends BaseFragment<CourseTasksGammaContr
         }
 
         if (mCourseProject.parentId != 0) {
-            brnCourseDiscuss.setVisibility(View.GONE);
+            btnCourseDiscuss.setVisibility(View.GONE);
         }
 
         if (getActivity() instanceof CourseSetActivity) {
@@ -417,7 +417,7 @@ public class CourseTasksGammaFragment extends BaseFragment<CourseTasksGammaContr
         // Fractional progress is rounded to the nearest int, so 66.6 shows as 67.
         pbLearnProgressRate.setProgress(Math.round(progress.progress));
         // Each call replaces the listener, so the dialog always shows the latest progress.
-        btnCourseInfo.setOnClickListener(view -> {
+        iconProgressInfo.setOnClickListener(view -> {
             new TrackCustomEvent
                     .Builder()
                     .setContext(getActivity())

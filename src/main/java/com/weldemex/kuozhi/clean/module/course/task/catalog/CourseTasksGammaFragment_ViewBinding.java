@@ -27,7 +27,7 @@ public class CourseTasksGammaFragment_ViewBinding implements Unbinder {
 
     private View fbMenuView;
     private View btnQuestionView;
-    private View brnCourseDiscussView;
+    private View btnCourseDiscussView;
     private View vpHeaderView;
     private ViewPager.OnPageChangeListener vpHeaderPageChangeListener;
     private View closeMenuView;
@@ -66,10 +66,10 @@ public class CourseTasksGammaFragment_ViewBinding implements Unbinder {
             }
         });
         target.pbLearnProgressRate = Utils.findRequiredViewAsType(source, R.id.pb_learn_progress, "field 'pbLearnProgressRate'", ESProgressBar.class);
-        target.btnCourseInfo = Utils.findRequiredViewAsType(source, R.id.icon_progress_info, "field 'btnCourseInfo'", ESIconView.class);
-        view = Utils.findRequiredView(source, R.id.btn_course_menu_discuss, "field 'brnCourseDiscuss' and method 'onDiscussClick'");
-        target.brnCourseDiscuss = view;
-        brnCourseDiscussView = view;
+        target.iconProgressInfo = Utils.findRequiredViewAsType(source, R.id.icon_progress_info, "field 'iconProgressInfo'", ESIconView.class);
+        view = Utils.findRequiredView(source, R.id.btn_course_menu_discuss, "field 'btnCourseDiscuss' and method 'onDiscussClick'");
+        target.btnCourseDiscuss = view;
+        btnCourseDiscussView = view;
         view.setOnClickListener(new DebouncingOnClickListener() {
             @Override
             public void doClick(View p0) {
@@ -147,8 +147,8 @@ public class CourseTasksGammaFragment_ViewBinding implements Unbinder {
         target.rlCourseProgress = null;
         target.btnQuestion = null;
         target.pbLearnProgressRate = null;
-        target.btnCourseInfo = null;
-        target.brnCourseDiscuss = null;
+        target.iconProgressInfo = null;
+        target.btnCourseDiscuss = null;
         target.vpHeader = null;
         target.tvEmpty = null;
 
@@ -156,8 +156,8 @@ public class CourseTasksGammaFragment_ViewBinding implements Unbinder {
         fbMenuView = null;
         btnQuestionView.setOnClickListener(null);
         btnQuestionView = null;
-        brnCourseDiscussView.setOnClickListener(null);
-        brnCourseDiscussView = null;
+        btnCourseDiscussView.setOnClickListener(null);
+        btnCourseDiscussView = null;
         ((ViewPager) vpHeaderView).removeOnPageChangeListener(vpHeaderPageChangeListener);
         vpHeaderPageChangeListener = null;
         vpHeaderView = null;

@@ -23,17 +23,17 @@ import com.weldemex.kuozhi.R;
 public class AudioDocumentActivity_ViewBinding implements Unbinder {
   private AudioDocumentActivity target;
 
-  private View view7f0b0400;
+  private View switchView;
 
-  private View view7f0b044a;
+  private View modeView;
 
-  private View view7f0b0447;
+  private View backView;
 
-  private View view7f0b0449;
+  private View forwardView;
 
-  private View view7f0b0446;
+  private View playView;
 
-  private View view7f0b09c8;
+  private View speedView;
 
   @UiThread
   public AudioDocumentActivity_ViewBinding(AudioDocumentActivity target) {
@@ -55,7 +55,7 @@ public class AudioDocumentActivity_ViewBinding implements Unbinder {
     // it receives.
     view = Utils.findRequiredView(source, R.id.iv_audio_switch, "field 'ivAudioSwitch' and method 'onClick'");
     target.ivAudioSwitch = Utils.castView(view, R.id.iv_audio_switch, "field 'ivAudioSwitch'", ImageView.class);
-    view7f0b0400 = view;
+    switchView = view;
     // The debouncing listener drops a repeat tap that arrives before the previous click has been
     // handled.
     view.setOnClickListener(new DebouncingOnClickListener() {
@@ -69,7 +69,7 @@ public class AudioDocumentActivity_ViewBinding implements Unbinder {
     target.tvEndTime = Utils.findRequiredViewAsType(source, R.id.tv_end_time, "field 'tvEndTime'", TextView.class);
     view = Utils.findRequiredView(source, R.id.iv_play_mode, "field 'ivPlayMode' and method 'onClick'");
     target.ivPlayMode = Utils.castView(view, R.id.iv_play_mode, "field 'ivPlayMode'", ImageView.class);
-    view7f0b044a = view;
+    modeView = view;
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
       public void doClick(View p0) {
@@ -78,7 +78,7 @@ public class AudioDocumentActivity_ViewBinding implements Unbinder {
     });
     view = Utils.findRequiredView(source, R.id.iv_play_back, "field 'ivPlayBack' and method 'onClick'");
     target.ivPlayBack = Utils.castView(view, R.id.iv_play_back, "field 'ivPlayBack'", ImageView.class);
-    view7f0b0447 = view;
+    backView = view;
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
       public void doClick(View p0) {
@@ -87,7 +87,7 @@ public class AudioDocumentActivity_ViewBinding implements Unbinder {
     });
     view = Utils.findRequiredView(source, R.id.iv_play_forward, "field 'ivPlayForward' and method 'onClick'");
     target.ivPlayForward = Utils.castView(view, R.id.iv_play_forward, "field 'ivPlayForward'", ImageView.class);
-    view7f0b0449 = view;
+    forwardView = view;
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
       public void doClick(View p0) {
@@ -96,7 +96,7 @@ public class AudioDocumentActivity_ViewBinding implements Unbinder {
     });
     view = Utils.findRequiredView(source, R.id.iv_play, "field 'ivPlay' and method 'onClick'");
     target.ivPlay = Utils.castView(view, R.id.iv_play, "field 'ivPlay'", ImageView.class);
-    view7f0b0446 = view;
+    playView = view;
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
       public void doClick(View p0) {
@@ -105,7 +105,7 @@ public class AudioDocumentActivity_ViewBinding implements Unbinder {
     });
     view = Utils.findRequiredView(source, R.id.tv_speed, "field 'tvSpeed' and method 'onClick'");
     target.tvSpeed = Utils.castView(view, R.id.tv_speed, "field 'tvSpeed'", TextView.class);
-    view7f0b09c8 = view;
+    speedView = view;
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
       public void doClick(View p0) {
@@ -153,17 +153,17 @@ public class AudioDocumentActivity_ViewBinding implements Unbinder {
 
     // Each anonymous listener references target. Removing the listeners stops the views from
     // keeping the activity alive.
-    view7f0b0400.setOnClickListener(null);
-    view7f0b0400 = null;
-    view7f0b044a.setOnClickListener(null);
-    view7f0b044a = null;
-    view7f0b0447.setOnClickListener(null);
-    view7f0b0447 = null;
-    view7f0b0449.setOnClickListener(null);
-    view7f0b0449 = null;
-    view7f0b0446.setOnClickListener(null);
-    view7f0b0446 = null;
-    view7f0b09c8.setOnClickListener(null);
-    view7f0b09c8 = null;
+    switchView.setOnClickListener(null);
+    switchView = null;
+    modeView.setOnClickListener(null);
+    modeView = null;
+    backView.setOnClickListener(null);
+    backView = null;
+    forwardView.setOnClickListener(null);
+    forwardView = null;
+    playView.setOnClickListener(null);
+    playView = null;
+    speedView.setOnClickListener(null);
+    speedView = null;
   }
 }
