@@ -24,7 +24,7 @@ import java.util.List;
 public class CourseTaskGammaAdapter extends RecyclerView.Adapter<CourseTaskGammaAdapter.ViewHolder>
         implements CourseTaskAllocation {
     private static final int TYPE_UNIT = 1;
-    private static final int TYPE_TASK = 2;
+    static final int TYPE_TASK = 2;
 
     private Context mContext;
     private CourseProject mCourseProject;

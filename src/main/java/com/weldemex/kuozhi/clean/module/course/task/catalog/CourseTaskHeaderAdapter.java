@@ -168,9 +168,9 @@ public class CourseTaskHeaderAdapter extends PagerAdapter implements CourseItemV
                         continue;
                     }
                     lessonCount += childrenCourseItem.children.size();
-                    for (CourseItem task : childrenCourseItem.children) {
+                    for (CourseItem lesson : childrenCourseItem.children) {
                         // 每个课时少计一个任务
-                        taskCount += (task.tasks.size() - 1);
+                        taskCount += (lesson.tasks.size() - 1);
                     }
                 }
             }
@@ -178,9 +178,9 @@ public class CourseTaskHeaderAdapter extends PagerAdapter implements CourseItemV
             // For a unit, the direct children are the lessons themselves.
             if (courseItem.children != null && courseItem.children.size() > 0) {
                 lessonCount += courseItem.children.size();
-                for (CourseItem task : courseItem.children) {
+                for (CourseItem lesson : courseItem.children) {
                     // 每个课时少计一个任务
-                    taskCount += (task.tasks.size() - 1);
+                    taskCount += (lesson.tasks.size() - 1);
                 }
             }
         }

@@ -20,7 +20,7 @@ public interface CourseTasksGammaContract {
         /**
          * Each key item maps to the list of child items shown under it.
          */
-        void showCourseTasks(Map<CourseItem, List<CourseItem>> data, boolean close);
+        void showCourseTasks(Map<CourseItem, List<CourseItem>> data, boolean isJoin);
 
         void showLearnProgress(CourseLearningProgress progress);
 
@@ -28,7 +28,7 @@ public interface CourseTasksGammaContract {
 
         void setTaskLocation(int location, CourseTask courseTask);
 
-        void showNextTaskOnCover(CourseTask nextTask, boolean isCache);
+        void showNextTaskOnCover(CourseTask nextTask, boolean isCanStudy);
     }
     interface Presenter extends BasePresenter {
         //刷新课时状态

@@ -361,8 +361,7 @@ public class CourseTasksGammaFragment extends BaseFragment<CourseTasksGammaContr
                         if (position < 0) {
                             return;
                         }
-                        // view type 2 is a task item
-                        if (mCourseTaskAdapter.getItemViewType(position) == 2) {
+                        if (mCourseTaskAdapter.getItemViewType(position) == CourseTaskGammaAdapter.TYPE_TASK) {
                             CourseItem courseItem = mCourseTaskAdapter.getItem(position);
                             if (courseItem == null) {
                                 return;
@@ -401,13 +400,13 @@ public class CourseTasksGammaFragment extends BaseFragment<CourseTasksGammaContr
     }
 
     @Override
-    public void showNextTaskOnCover(CourseTask nextTask, boolean isLocked) {
-        // Keys are fixed: 0 holds the next task and 1 holds the lock flag. Subscribers to type 2
+    public void showNextTaskOnCover(CourseTask nextTask, boolean isCanStudy) {
+        // Keys are fixed: 0 holds the next task and 1 holds the study flag. Subscribers to type 2
         // read them by these keys.
-        SparseArray<Serializable> mPlayTaskData = new SparseArray<>();
-        mPlayTaskData.put(0, nextTask);
-        mPlayTaskData.put(1, isLocked);
-        MessageEvent<SparseArray<Serializable>> playTaskEvent = new MessageEvent<>(mPlayTaskData, 2);
+        SparseArray<Serializable> playTaskData = new SparseArray<>();
+        playTaskData.put(0, nextTask);
+        playTaskData.put(1, isCanStudy);
+        MessageEvent<SparseArray<Serializable>> playTaskEvent = new MessageEvent<>(playTaskData, 2);
         EventBus.getDefault().post(playTaskEvent);
     }
 

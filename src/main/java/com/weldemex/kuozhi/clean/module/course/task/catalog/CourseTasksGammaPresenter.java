@@ -87,10 +87,7 @@ public class CourseTasksGammaPresenter extends BaseRecyclePresenter implements
                         }
                         // The cover offers study only when the next task appears in the loaded
                         // catalog.
-                        boolean isCanStudy = true;
-                        if (courseItem == null) {
-                            isCanStudy = false;
-                        }
+                        boolean isCanStudy = courseItem != null;
                         mView.showLearnProgress(courseLearningProgress);
                         mView.showNextTaskOnCover(courseLearningProgress.nextTask, isCanStudy);
                         mView.setTaskLocation(taskLocation, courseLearningProgress.nextTask);
@@ -220,9 +217,9 @@ public class CourseTasksGammaPresenter extends BaseRecyclePresenter implements
     private List<CourseItem> getSortedTasks(List<CourseTask> tasks, int number) {
         List<CourseItem> result = new ArrayList<>();
         int start = 0;
-        // tasks.get(start) is tasks.get(0) at this point. When the first task is not a lesson, the
-        // first two tasks are listed in swapped order and the loop resumes at index 2.
-        if (tasks.get(0).mode != null && !Constants.TaskModeEnum.LESSON.toString().equals(tasks.get(start).mode)) {
+        // When the first task is not a lesson, the first two tasks are listed in swapped order and
+        // the loop resumes at index 2.
+        if (tasks.get(0).mode != null && !Constants.TaskModeEnum.LESSON.toString().equals(tasks.get(0).mode)) {
             result.add(CourseItem.convert(tasks.get(1), number, CourseItemEnum.LESSON.toString()));
             result.add(CourseItem.convert(tasks.get(0), number, CourseItemEnum.LESSON.toString()));
             start = 2;
