@@ -13,7 +13,7 @@ import com.weldemex.kuozhi.v3.WeldemexApp;
  * result, it answers 2 when the user comes back: whether the payment finished is then asked.
  */
 public class AlipayActivity extends Activity {
-    private static final int RESULT_ASK_FINISHED = 2;
+    public static final int RESULT_ASK_FINISHED = 2;
 
     public static void launch(Context context, String sn, int targetId, String targetType, String price, String payment) {
         context.startActivity(intent(context, sn, price, payment).putExtra("target_id", targetId).putExtra("target_type", targetType));

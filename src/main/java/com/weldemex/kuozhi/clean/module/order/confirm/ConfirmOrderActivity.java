@@ -208,18 +208,17 @@ public class ConfirmOrderActivity extends ToolbarBaseActivity<ConfirmOrderContra
         Intent intent = getIntent();
         mCourseId = intent.getIntExtra(COURSE_ID, 0);
         mClassroomId = intent.getIntExtra(CLASSROOM_ID, 0);
-        mTargetId = getIntent().getIntExtra(TARGET_ID, 0);
-        mTargetType = getIntent().getStringExtra(TARGET_TYPE);
-        mOrderSn = getIntent().getStringExtra(ORDER_SN);
-        mPrice = getIntent().getFloatExtra(PRICE, 0f);
-        // VIP launchers never put ACTIVITY_PURPOSE, so they fall back to 0, which is CREATE. Keep
-        // CREATE equal to the getIntExtra default.
-        mPurpose = getIntent().getIntExtra(ACTIVITY_PURPOSE, 0);
+        mTargetId = intent.getIntExtra(TARGET_ID, 0);
+        mTargetType = intent.getStringExtra(TARGET_TYPE);
+        mOrderSn = intent.getStringExtra(ORDER_SN);
+        mPrice = intent.getFloatExtra(PRICE, 0f);
+        // VIP launchers never put ACTIVITY_PURPOSE, so they fall back to CREATE.
+        mPurpose = intent.getIntExtra(ACTIVITY_PURPOSE, CREATE);
 
-        mActivityType = getIntent().getStringExtra(ACTIVITY_TYPE);
-        mVipLevel = (VipLevel) getIntent().getSerializableExtra(VIP_LEVEL);
-        mNum = getIntent().getIntExtra(VIP_ORDER_NUM, 0);
-        mUnit = getIntent().getStringExtra(VIP_ORDER_UNIT);
+        mActivityType = intent.getStringExtra(ACTIVITY_TYPE);
+        mVipLevel = (VipLevel) intent.getSerializableExtra(VIP_LEVEL);
+        mNum = intent.getIntExtra(VIP_ORDER_NUM, 0);
+        mUnit = intent.getStringExtra(VIP_ORDER_UNIT);
 
         // A new order picks its presenter by item type. An existing order always uses the course
         // presenter, which is given the target type and price.
@@ -299,15 +298,15 @@ public class ConfirmOrderActivity extends ToolbarBaseActivity<ConfirmOrderContra
         // Otherwise it goes into the main panel. Each call inflates and adds a new view.
         if (ivAlipay.getVisibility() == View.VISIBLE && ivWxPay.getVisibility() == View.VISIBLE) {
             mPaymentPanel1.setVisibility(View.VISIBLE);
-            tvVirtualCoin = (TextView) LayoutInflater.from(ConfirmOrderActivity.this).inflate(R.layout.textview_virtual_coin, mPaymentPanel1, false);
+            tvVirtualCoin = (TextView) LayoutInflater.from(this).inflate(R.layout.textview_virtual_coin, mPaymentPanel1, false);
             mPaymentPanel1.addView(tvVirtualCoin);
         } else if (ivAlipay.getVisibility() != View.VISIBLE && ivWxPay.getVisibility() != View.VISIBLE) {
             mPaymentPanel1.setVisibility(View.GONE);
-            tvVirtualCoin = (TextView) LayoutInflater.from(ConfirmOrderActivity.this).inflate(R.layout.textview_virtual_coin, mPaymentPanel, false);
+            tvVirtualCoin = (TextView) LayoutInflater.from(this).inflate(R.layout.textview_virtual_coin, mPaymentPanel, false);
             mPaymentPanel.addView(tvVirtualCoin);
         } else {
             mPaymentPanel1.setVisibility(View.GONE);
-            tvVirtualCoin = (TextView) LayoutInflater.from(ConfirmOrderActivity.this).inflate(R.layout.textview_virtual_coin, mPaymentPanel, false);
+            tvVirtualCoin = (TextView) LayoutInflater.from(this).inflate(R.layout.textview_virtual_coin, mPaymentPanel, false);
             mPaymentPanel.addView(tvVirtualCoin);
         }
         // Coin payment is offered only when fullCoinPayable is exactly 1. Otherwise the coin
@@ -349,7 +348,7 @@ public class ConfirmOrderActivity extends ToolbarBaseActivity<ConfirmOrderContra
         if (coupon != null) {
             tvCouponValue.setText(coupon.toString(mOrderInfo));
         } else {
-            tvCouponValue.setText(String.format(getString(R.string.no_coupon)));
+            tvCouponValue.setText(getString(R.string.no_coupon));
         }
     }
 
@@ -500,7 +499,7 @@ public class ConfirmOrderActivity extends ToolbarBaseActivity<ConfirmOrderContra
         super.onActivityResult(requestCode, resultCode, data);
         // This result code asks the user whether payment finished. Confirming runs the same path
         // as a successful payment.
-        if (2 == resultCode) {
+        if (AlipayActivity.RESULT_ASK_FINISHED == resultCode) {
             ESAlertDialog.newInstance(null,
                     getString(R.string.confirm_payment_finish),
                     getString(R.string.pay_finished),
@@ -523,8 +522,7 @@ public class ConfirmOrderActivity extends ToolbarBaseActivity<ConfirmOrderContra
             if (window != null) {
                 WindowManager.LayoutParams lp = window.getAttributes();
                 // Dialog width is the screen width minus 15dp on each side.
-                int width = getResources().getDisplayMetrics().widthPixels - 2 * ConvertUtils.dp2px(15);
-                lp.width = width;
+                lp.width = getResources().getDisplayMetrics().widthPixels - 2 * ConvertUtils.dp2px(15);
                 window.setAttributes(lp);
                 window.setGravity(Gravity.CENTER);
             }
@@ -571,11 +569,11 @@ public class ConfirmOrderActivity extends ToolbarBaseActivity<ConfirmOrderContra
                     if (mPurpose == CREATE) {
                         // The coin amount sent is never negative. A non-positive total is sent as
                         // 0.
-                        mPresenter.createOrderAndPay("coin", etPassword.getText().toString().trim(),
+                        mPresenter.createOrderAndPay("coin", password,
                                 mOrderInfo.getSumPriceByType("Coin") > 0 ? mOrderInfo.getSumPriceByType("Coin") : 0
                                 , mCouponPosition);
                     } else if (mPurpose == PAID) {
-                        mPresenter.payOrderByCoin(mOrderSn, "" + mOrderInfo.getSumPriceByType("Coin"), etPassword.getText().toString().trim());
+                        mPresenter.payOrderByCoin(mOrderSn, "" + mOrderInfo.getSumPriceByType("Coin"), password);
                     }
                 }
             });

@@ -451,8 +451,7 @@ public class MaterialLessonActivity extends ToolbarBaseActivity<MaterialLessonCo
     }
 
     /**
-     * Removing the updater stops callbacks reaching this screen's rows; the shown code does not
-     * cancel running downloads here.
+     * Removing the updater stops callbacks reaching this screen's rows; running downloads go on.
      */
     @Override
     public void onDestroy() {

@@ -27,7 +27,7 @@ import java.util.List;
  * Draws one row per material. Link rows show only a label, and file rows draw from their status
  * and progress.
  */
-public class MaterialLessonAdapter extends RecyclerView.Adapter<MaterialLessonAdapter.mViewHolder> {
+public class MaterialLessonAdapter extends RecyclerView.Adapter<MaterialLessonAdapter.ViewHolder> {
 
     /**
      * Status values are stored in MaterialLessonBean.status and compared only for equality, so
@@ -59,14 +59,13 @@ public class MaterialLessonAdapter extends RecyclerView.Adapter<MaterialLessonAd
 
     @NonNull
     @Override
-    public mViewHolder onCreateViewHolder(@NonNull ViewGroup viewGroup, int position) {
+    public ViewHolder onCreateViewHolder(@NonNull ViewGroup viewGroup, int position) {
         View view = LayoutInflater.from(mContext).inflate(R.layout.item_material, viewGroup, false);
-        return new mViewHolder(view);
+        return new ViewHolder(view);
     }
 
     @Override
-    public void onBindViewHolder(@NonNull mViewHolder nullableHolder, int position) {
-        final mViewHolder holder = nullableHolder;
+    public void onBindViewHolder(@NonNull ViewHolder holder, int position) {
         MaterialLessonBean materialLessonBean = mList.get(position);
 
         holder.tvTitle.setText(materialLessonBean.title);
@@ -147,10 +146,10 @@ public class MaterialLessonAdapter extends RecyclerView.Adapter<MaterialLessonAd
                     // The text reads "done/total". The first span covers only the "done" part, up
                     // to finish.length(), and the second covers the slash and the total.
                     SpannableStringBuilder spannableString = new SpannableStringBuilder(finish + "/" + FormatFileSizeUtils.formatFileSize(mContext, materialLessonBean.fileSize));
-                    ForegroundColorSpan foregroundColorSpan2 = new ForegroundColorSpan(mContext.getResources().getColor(R.color.primary_color));
-                    ForegroundColorSpan foregroundColorSpan3 = new ForegroundColorSpan(mContext.getResources().getColor(R.color.font_3));
-                    spannableString.setSpan(foregroundColorSpan2, 0, finish.length(), Spannable.SPAN_EXCLUSIVE_EXCLUSIVE);
-                    spannableString.setSpan(foregroundColorSpan3, finish.length(), spannableString.length(), Spannable.SPAN_EXCLUSIVE_EXCLUSIVE);
+                    ForegroundColorSpan finishSpan = new ForegroundColorSpan(mContext.getResources().getColor(R.color.primary_color));
+                    ForegroundColorSpan totalSpan = new ForegroundColorSpan(mContext.getResources().getColor(R.color.font_3));
+                    spannableString.setSpan(finishSpan, 0, finish.length(), Spannable.SPAN_EXCLUSIVE_EXCLUSIVE);
+                    spannableString.setSpan(totalSpan, finish.length(), spannableString.length(), Spannable.SPAN_EXCLUSIVE_EXCLUSIVE);
                     holder.tvSubtitle.setText(spannableString);
                     break;
                 case DOWNLOADED:
@@ -199,7 +198,7 @@ public class MaterialLessonAdapter extends RecyclerView.Adapter<MaterialLessonAd
         return mList == null ? 0 : mList.size();
     }
 
-    class mViewHolder extends RecyclerView.ViewHolder {
+    class ViewHolder extends RecyclerView.ViewHolder {
         private ConstraintLayout clItem;
         private ImageView ivIcon;
         private TextView tvTitle;
@@ -208,7 +207,7 @@ public class MaterialLessonAdapter extends RecyclerView.Adapter<MaterialLessonAd
         private ImageView ivState;
         private ProgressBar progressBar;
 
-        private mViewHolder(@NonNull View itemView) {
+        private ViewHolder(@NonNull View itemView) {
             super(itemView);
             clItem = itemView.findViewById(R.id.cl_item);
             ivIcon = itemView.findViewById(R.id.iv_icon);
