@@ -24,11 +24,11 @@ public class CustomSplashActivity extends SplashActivity {
         // splash_num gives the page count. With 3, the drawables splash_1, splash_2 and splash_3
         // are looked up in order.
         int num = AppUtil.parseInt(resources.getString(R.string.splash_num));
-        int[] splashDimenArr = new int[num];
+        int[] drawableIds = new int[num];
         for (int i = 0; i < num; i++) {
             // Drawable names are 1-based. getIdentifier returns 0 for a name it cannot find.
-            splashDimenArr[i] = resources.getIdentifier("splash_" + (i + 1), "drawable",getPackageName());
+            drawableIds[i] = resources.getIdentifier("splash_" + (i + 1), "drawable",getPackageName());
         }
-        return createSplashList(splashDimenArr);
+        return createSplashList(drawableIds);
     }
 }
